@@ -1,0 +1,10 @@
+package com.garvofen.aquariumnote;
+
+public final class Manifest {
+  public static final class permission {
+    /**
+     * Permission names are matched as exact strings, so keep this unchanged.
+     */
+    public static final String C2D_MESSAGE="com.example.aquariumnote.permission.C2D_MESSAGE";
+  }
+}

@@ -1,0 +1,211 @@
+package com.garvofen.aquariumnote.photo;
+
+import a.b.f.a.i;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.garvofen.aquariumnote.AppGlobals;
+import com.garvofen.aquariumnote.AquariumDatabase;
+import com.garvofen.aquariumnote.AquariumItem;
+import com.garvofen.aquariumnote.AquariumUtils;
+import com.garvofen.aquariumnote.R;
+
+import java.io.File;
+
+/**
+ * Photo page with a notes field that can be toggled. It uses the same layout and saved-state keys
+ * as PhotoViewFragment.
+ */
+public class PhotoNotesFragment extends i implements View.OnClickListener
+{
+	public static PhotoNotesFragment newInstance()
+	{
+		return new PhotoNotesFragment();
+	}
+
+	private ProgressBar progressBar;
+	private EditText notesEdit;
+	private long photoId;
+	private int photoPos;
+	private int photoTotal;
+
+	@Override
+	public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View fragmentView = inflater.inflate(R.layout.fragment_photo_page, container, false);
+
+		// Keys must match those written in v0.
+		if (savedInstanceState != null)
+		{
+			photoId = savedInstanceState.getLong("photo_id");
+			photoPos = savedInstanceState.getInt("photo_pos");
+			photoTotal = savedInstanceState.getInt("photo_tot");
+		}
+
+		PhotoItem2 photo = AquariumDatabase.getPhotoItem(photoId);
+		// If no row is found, an empty item is used, so every field is zero and the file name is
+		// null.
+		if (photo == null)
+		{
+			photo = new PhotoItem2();
+		}
+
+		TextView textView = (TextView) fragmentView.findViewById(R.id.photo_date);
+		textView.setTypeface(AppGlobals.textTypeface);
+		String dateString = AquariumUtils.formatDateWithWeekday(photo.getDate());
+		textView.setText(dateString);
+
+		ImageView imageView = (ImageView) fragmentView.findViewById(R.id.arrow_left);
+		if (photoPos == 0)
+		{
+			imageView.setVisibility(View.GONE);
+		}
+		else
+		{
+			imageView.setVisibility(View.VISIBLE);
+		}
+
+		textView = (TextView) fragmentView.findViewById(R.id.item_position);
+		textView.setText(String.format("%d/%d", photoPos + 1, photoTotal));
+
+		imageView = (ImageView) fragmentView.findViewById(R.id.arrow_right);
+		if (photoPos == photoTotal - 1)
+		{
+			imageView.setVisibility(View.GONE);
+		}
+		else
+		{
+			imageView.setVisibility(View.VISIBLE);
+		}
+
+		textView = (TextView) fragmentView.findViewById(R.id.photo_dday);
+		textView.setTypeface(AppGlobals.textTypeface);
+		// The day count is only set when the livestock exists. Otherwise the text stays as the
+		// layout defines it.
+		AquariumItem aquarium = AquariumDatabase.getLivestock(photo.getGoodsId());
+		if (aquarium != null)
+		{
+			textView.setText(AquariumUtils.formatCountingDays(aquarium.getStartDate(), photo.getDate()));
+		}
+
+		imageView = (ImageView) fragmentView.findViewById(R.id.notes_button);
+		imageView.setOnClickListener(this);
+		// The notes text on this page comes from getImagePath. The button is only made visible
+		// when that text is non-empty.
+		if (photo.getImagePath() != null && photo.getImagePath().length() > 0)
+		{
+			imageView.setVisibility(View.VISIBLE);
+		}
+
+		notesEdit = (EditText) fragmentView.findViewById(R.id.notes_edit);
+		notesEdit.setText(photo.getImagePath());
+
+		progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
+		progressBar.setVisibility(View.VISIBLE);
+
+		final SubsamplingScaleImageView photoView = (SubsamplingScaleImageView) fragmentView.findViewById(R.id.photo);
+		photoView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
+		// Only d() and e(Exception) hide the progress bar. The other callbacks leave it as is.
+		photoView.setOnImageEventListener(new SubsamplingScaleImageView.f()
+		{
+			@Override
+			public void d()
+			{
+				progressBar.setVisibility(View.INVISIBLE);
+			}
+
+			@Override
+			public void a(Exception e)
+			{
+
+			}
+
+			@Override
+			public void b()
+			{
+			}
+
+			@Override
+			public void c(Exception e)
+			{
+
+			}
+
+			@Override
+			public void e(Exception e)
+			{
+				progressBar.setVisibility(View.INVISIBLE);
+			}
+		});
+
+		String photoPath = photo.getFileName();
+		ImageSource source;
+		// The name is resolved against the album directory. A null name and a missing file both
+		// show the placeholder icon.
+		if (photoPath != null)
+		{
+			File imageFile = new File(AquariumUtils.getAlbumDir(), photoPath);
+			if (imageFile.exists())
+			{
+				source = ImageSource.m(imageFile.getPath());
+			}
+			else
+			{
+				source = ImageSource.resource(R.drawable.ic_action_picture);
+			}
+
+			photoView.setImage(source);
+		}
+		else
+		{
+			photoView.setImage(ImageSource.resource(R.drawable.ic_action_picture));
+		}
+
+		return fragmentView;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (v.getId() == R.id.notes_button)
+		{
+			// Any state other than GONE, including INVISIBLE, switches to GONE.
+			if (notesEdit.getVisibility() == View.GONE)
+			{
+				notesEdit.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				notesEdit.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void v0(Bundle outState)
+	{
+		outState.putLong("photo_id", photoId);
+		outState.putInt("photo_pos", photoPos);
+		outState.putInt("photo_tot", photoTotal);
+		super.v0(outState);
+	}
+
+	/**
+	 * pos must be a valid index into photos, or the array access throws.
+	 */
+	public void setPhotos(int pos, long[] photos)
+	{
+		photoId = photos[pos];
+		photoPos = pos;
+		photoTotal = photos.length;
+	}
+}

@@ -720,7 +720,7 @@ public class AquariumDatabase extends SQLiteOpenHelper {
 
             meta = new ParameterMeta();
             meta.setId(cursor.getLong(0));
-            meta.setName(cursor.getString(1));
+            meta.setSymbol(cursor.getString(1));
             meta.setUnit(cursor.getString(2));
         }
 
@@ -743,7 +743,7 @@ public class AquariumDatabase extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 ParameterMeta meta = new ParameterMeta();
                 meta.setId(cursor.getLong(0));
-                meta.setName(cursor.getString(1));
+                meta.setSymbol(cursor.getString(1));
                 meta.setUnit(cursor.getString(2));
                 params.add(meta);
 
@@ -1122,7 +1122,7 @@ public class AquariumDatabase extends SQLiteOpenHelper {
             Calendar today = AquariumUtils.getTodayStart();
             for (int i = 0, size = reminders.size(); i < size; i++) {
                 Reminder reminder = reminders.get(i);
-                Calendar reminderDate = reminder.getCalendar();
+                Calendar reminderDate = reminder.getDate();
 
                 if (reminderDate.before(today) || reminderDate.equals(today)) {
                     count++;
@@ -1684,7 +1684,7 @@ public class AquariumDatabase extends SQLiteOpenHelper {
 
     public static long updateParameterMeta(ParameterMeta meta) {
         ContentValues values = new ContentValues();
-        values.put("name", meta.getName());
+        values.put("name", meta.getSymbol());
         values.put("unit", meta.getUnit());
         return database.update("meta_parameter", values, "_id=" + meta.getId(), null);
     }

@@ -105,7 +105,7 @@ public class AquariumListDialog extends Dialog {
                 String name = adapter.getItem(i);
                 Aquarium aquarium = AquariumDatabase.getAquariumByName(name);
                 if (aquarium != null) {
-                    aquarium.setPosition(i);
+                    aquarium.setSequence(i);
                     AquariumDatabase.updateAquarium(aquarium);
                 }
             }

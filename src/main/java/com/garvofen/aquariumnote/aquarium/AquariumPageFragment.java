@@ -192,7 +192,7 @@ public class AquariumPageFragment extends i
                 p1(intent);
                 break;
             case R.id.notes_button:
-                NotesDialog.show(h(), aquarium.getId(), aquarium.getName(), aquarium.getNote(), noteListener);
+                NotesDialog.show(h(), aquarium.getId(), aquarium.getName(), aquarium.getNotes(), noteListener);
                 break;
             case R.id.aquarium_overflow:
                 PopupMenu menu = AquariumUtils.createPopupMenu(
@@ -280,7 +280,7 @@ public class AquariumPageFragment extends i
         public void onNoteSaved(long aquariumId, String note) {
             // The aquariumId argument is not used. The note always goes to the aquarium this page
             // holds.
-            aquarium.setNote(note);
+            aquarium.setNotes(note);
             AquariumDatabase.updateAquarium(aquarium);
         }
     };
@@ -321,7 +321,7 @@ public class AquariumPageFragment extends i
             daysView.setText(AquariumUtils.formatDate(aquarium.getEndDate())
                     + ", "
                     + AquariumUtils.formatCountingDays(aquarium.getStartDate(), aquarium.getEndDate()));
-            photoView.setColorFilter(AquariumUtils.getGrayscaleColorFilter());
+            photoView.setColorFilter(AquariumUtils.getGrayscaleFilter());
         }
         infoView.set(aquarium);
     }
@@ -398,7 +398,7 @@ public class AquariumPageFragment extends i
                 latestParams = AquariumDatabase.getParameters(aquariumId, true);
             }
             latestParamsView.setVisibility(View.VISIBLE);
-            latestParamsView.setParameters(aquarium.getParameterType(), latestParams);
+            latestParamsView.setParameters(aquarium.getParameterMask(), latestParams);
         } else {
             latestParamsView.setVisibility(View.GONE);
         }

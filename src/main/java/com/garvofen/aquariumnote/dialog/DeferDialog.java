@@ -40,7 +40,7 @@ public class DeferDialog {
         nameText.setText(reminder.getName());
 
         dateText = (TextView) dialogView.findViewById(R.id.defer_date);
-        Calendar calendar = item.getCalendar();
+        Calendar calendar = item.getDate();
         dateText.setText(AquariumUtils.formatDate(calendar));
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class DeferDialog {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // Only the shown text matters to OK, which parses it again before saving.
-            Calendar calendar = reminder.getCalendar();
+            Calendar calendar = reminder.getDate();
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DATE, dayOfMonth);

@@ -14,7 +14,7 @@ import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.R;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 
 /**
@@ -49,7 +49,7 @@ public class MonthYearDialog {
         final Spinner yearSpinner = (Spinner) finalDialogView.findViewById(R.id.calendar_year);
         final ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item);
         yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        ArrayList<String> years = null;
+        List<String> years = null;
         if (mode == 0) {
             years = AquariumDatabase.getLogYears(rowId);
         } else {

@@ -139,7 +139,7 @@ public class TimerDialog {
         TextView title = (TextView) view.findViewById(R.id.dialog_title);
         title.setTypeface(AppGlobals.typeface);
         TextView subTitle = (TextView) view.findViewById(R.id.parameter_name);
-        subTitle.setText(AppGlobals.appContext.getString(R.string.parameter) + " : " +  WaterTest.getSymbol(parameterId));
+        subTitle.setText(AppGlobals.context.getString(R.string.parameter) + " : " +  WaterTest.getSymbol(parameterId));
 
         timeButton = view.findViewById(R.id.time_button);
         step1Text = (TextView) view.findViewById(R.id.text_step1);
@@ -233,7 +233,7 @@ public class TimerDialog {
                             // A sound failure is only logged, so the reset and blink below still
                             // run.
                             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            Ringtone r = RingtoneManager.getRingtone(AppGlobals.appContext, notificationSound);
+                            Ringtone r = RingtoneManager.getRingtone(AppGlobals.context, notificationSound);
                             r.play();
                         } catch (Exception e) {
                             e.printStackTrace();

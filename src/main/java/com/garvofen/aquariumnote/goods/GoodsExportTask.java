@@ -87,16 +87,16 @@ class GoodsExportTask  extends AsyncTask<Void, Void, Boolean>
 
                 // With this preference on, the stored price is treated as a unit price and
                 // multiplied out. Otherwise it is exported as-is.
-                if (AppGlobals.prefs.getBoolean("key_unit_price", false))
+                if (AppGlobals.preferences.getBoolean("key_unit_price", false))
                 {
                     // A quantity of 0 counts as 1 so the unit price still shows as the total. For
                     // example, 2.5 with quantity 4 gives 10.0, and 2.5 with quantity 0 gives 2.5.
                     int quantity = (goodsItem.getQuantity() == 0) ? 1 : goodsItem.getQuantity();
-                    totalPrice = goodsItem.getUnitPrice() * quantity;
+                    totalPrice = goodsItem.getPrice() * quantity;
                 }
                 else
                 {
-                    totalPrice = goodsItem.getUnitPrice();
+                    totalPrice = goodsItem.getPrice();
                 }
 
                 if (exportXml)

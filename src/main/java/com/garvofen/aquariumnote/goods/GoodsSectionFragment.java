@@ -294,7 +294,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     }
 
     @Override
-    public void onSortChanged() {
+    public void onDismissed() {
         refreshList();
     }
 

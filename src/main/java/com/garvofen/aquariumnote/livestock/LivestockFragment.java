@@ -106,7 +106,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     private DialogInterface.OnClickListener filterClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            SharedPreferences.Editor editor = AppGlobals.prefs.edit();
+            SharedPreferences.Editor editor = AppGlobals.preferences.edit();
             // All four keys are written in one synchronous commit, so refreshList reads the new
             // values right away. The stored values are whatever filterLivestock holds when the
             // button is pressed.
@@ -121,7 +121,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     private View.OnClickListener clearFilterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            SharedPreferences.Editor editor = AppGlobals.prefs.edit();
+            SharedPreferences.Editor editor = AppGlobals.preferences.edit();
             editor.putBoolean("livestock_filter", false);
             editor.putLong("livestock_filter_aquarium_id", 0);
             // A null string removes the key, so later reads fall back to the null default. These
@@ -260,9 +260,9 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
 
         filterInfo = (ViewGroup) rootView.findViewById(R.id.filter_info);
         aquariumFilterText = (TextView) rootView.findViewById(R.id.filter_aquarium);
-        aquariumFilterText.setTypeface(AppGlobals.textTypeface);
+        aquariumFilterText.setTypeface(AppGlobals.typeface);
         typeFilterText = (TextView) rootView.findViewById(R.id.filter_type);
-        typeFilterText.setTypeface(AppGlobals.textTypeface);
+        typeFilterText.setTypeface(AppGlobals.typeface);
         aliveFilter = rootView.findViewById(R.id.filter_alive);
         missingFilter = rootView.findViewById(R.id.filter_missing);
         deadFilter = rootView.findViewById(R.id.filter_dead);
@@ -294,7 +294,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
         refreshList();
 
         if (! AquariumUtils.isAdFree()) {
-            AquariumUtils.showAd(activity, new AdFragment());
+            AquariumUtils.replaceAdFragment(activity, new AdFragment());
         }
 
         return rootView;
@@ -308,7 +308,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 i.putExtra("request_code", 2001);
                 // A new item starts in the saved filter aquarium, which is 0 after the filter is
                 // cleared.
-                i.putExtra("aquarium_id", AppGlobals.prefs.getLong("livestock_filter_aquarium_id", 0));
+                i.putExtra("aquarium_id", AppGlobals.preferences.getLong("livestock_filter_aquarium_id", 0));
                 r1(i, 2001);
                 return true;
 
@@ -322,7 +322,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 if (livestockList != null) {
                     if (livestockList.size() > 0) {
                         ExpensesDialog dialog = new ExpensesDialog(activity);
-                        dialog.setItems(livestockList, null);
+                        dialog.populate(livestockList, null);
                         dialog.show();
                     } else {
                         AppGlobals.toast.setText(R.string.message_no_livestock);
@@ -340,9 +340,9 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 // refreshList when keys are missing.
                 filterLivestock = new LivestockItem();
 
-                long aquariumId = AppGlobals.prefs.getLong("livestock_filter_aquarium_id", 0);
-                String type = AppGlobals.prefs.getString("livestock_filter_type", null);
-                int status = AppGlobals.prefs.getInt("livestock_filter_status", 0);
+                long aquariumId = AppGlobals.preferences.getLong("livestock_filter_aquarium_id", 0);
+                String type = AppGlobals.preferences.getString("livestock_filter_type", null);
+                int status = AppGlobals.preferences.getInt("livestock_filter_status", 0);
 
                 filterLivestock.setAquariumId(aquariumId);
                 filterLivestock.setType(type);
@@ -364,10 +364,10 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
         // When the filter flag is off, the defaults 0, null and 0 apply, meaning every aquarium,
         // every type and every status. The filter labels are not updated then, because the bar is
         // hidden below.
-        if (AppGlobals.prefs.getBoolean("livestock_filter", false)) {
-            aquariumId = AppGlobals.prefs.getLong("livestock_filter_aquarium_id", 0);
-            type = AppGlobals.prefs.getString("livestock_filter_type", null);
-            status = AppGlobals.prefs.getInt("livestock_filter_status", 0);
+        if (AppGlobals.preferences.getBoolean("livestock_filter", false)) {
+            aquariumId = AppGlobals.preferences.getLong("livestock_filter_aquarium_id", 0);
+            type = AppGlobals.preferences.getString("livestock_filter_type", null);
+            status = AppGlobals.preferences.getInt("livestock_filter_status", 0);
 
             if (aquariumId == 0) {
                 aquariumFilterText.setText(R.string.all_aquariums);
@@ -474,7 +474,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
 
             this.context = context;
 
-            SharedPreferences pref = AppGlobals.prefs;
+            SharedPreferences pref = AppGlobals.preferences;
             // This is read once, so a changed price setting applies only to a newly created
             // adapter. Unit pricing is read on every bind.
             showPrice = pref.getBoolean("key_livestock_price", true);
@@ -497,12 +497,12 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 holder.nameText = (TextView) convertView.findViewById(R.id.livestock_name);
                 holder.nameText.setTypeface(AppGlobals.titleTypeface);
                 holder.dateText = (TextView) convertView.findViewById(R.id.livestock_date);
-                holder.dateText.setTypeface(AppGlobals.textTypeface);
+                holder.dateText.setTypeface(AppGlobals.typeface);
                 holder.daysText = (TextView) convertView.findViewById(R.id.livestock_days);
-                holder.daysText.setTypeface(AppGlobals.textTypeface);
+                holder.daysText.setTypeface(AppGlobals.typeface);
                 holder.genderIcon = (ImageView) convertView.findViewById(R.id.livestock_gender);
                 holder.priceText = (TextView) convertView.findViewById(R.id.livestock_price);
-                holder.priceText.setTypeface(AppGlobals.textTypeface);
+                holder.priceText.setTypeface(AppGlobals.typeface);
                 holder.notesButton = convertView.findViewById(R.id.livestock_notes);
                 holder.notesButton.setOnClickListener(notesClickListener);
                 convertView.setTag(holder);
@@ -533,7 +533,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                     counts = " (" + item.getCurrentQuantity() + "/" + item.getQuantity() + ")";
                 }
                 holder.nameText.setText(item.getName() + counts);
-                holder.dateText.setText(AquariumUtils.formatDate(item.getStartDate()) + " ~ ");
+                holder.dateText.setText(AquariumUtils.formatDate(item.getDate()) + " ~ ");
 
                 // Bits are checked in order: any status with bit 1 set shows as alive, even if
                 // other bits are set (status 3 shows as alive). Only statuses without bits 1 and 2
@@ -541,7 +541,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 if ((item.getStatus() & 1) == 1) {
                     // Still alive
                     holder.daysText.setTextColor(z().getColor(R.color.red_text));
-                    holder.daysText.setText(AquariumUtils.formatElapsedDays(item.getStartDate()));
+                    holder.daysText.setText(AquariumUtils.formatCountingDaysFromNow(item.getDate()));
                     holder.photo.setColorFilter(null);
                 } else if ((item.getStatus() & 2) == 2) {
                     holder.daysText.setTextColor(z().getColor(R.color.gray_text));
@@ -550,7 +550,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 } else {
                     holder.daysText.setTextColor(z().getColor(R.color.gray_text));
                     holder.daysText.setText(AquariumUtils.formatDate(item.getEndDate()) + ", "
-                            + AquariumUtils.formatDaysBetween(item.getStartDate(), item.getEndDate()));
+                            + AquariumUtils.formatCountingDays(item.getDate(), item.getEndDate()));
                     holder.photo.setColorFilter(AquariumUtils.getGrayscaleFilter());
                 }
 
@@ -569,7 +569,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
 
                 if (showPrice) {
                     double price = item.getPrice();
-                    if (AppGlobals.prefs.getBoolean("key_unit_price", false)) {
+                    if (AppGlobals.preferences.getBoolean("key_unit_price", false)) {
                         int count = 1;
                         if (item.getQuantity() != 0) {
                             count = item.getQuantity();
@@ -580,7 +580,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                         // so the price is not shown as zero.
                         price = price * count;
                     }
-                    holder.priceText.setText(AquariumUtils.formatPrice(true, price));
+                    holder.priceText.setText(AquariumUtils.formatCurrency(true, price));
                 } else {
                     holder.priceText.setText("");
                 }

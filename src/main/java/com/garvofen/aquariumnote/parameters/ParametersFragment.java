@@ -431,7 +431,7 @@ public class ParametersFragment extends i
             selectedParameter = adapter.getItem(0);
 
             Aquarium aquarium = AquariumDatabase.getAquarium(selectedParameter.getDateMillis());
-            new ParameterSelectDialog(h(), aquarium.getParamConfig(),
+            new ParameterSelectDialog(h(), aquarium.getParameterMask(),
                     parameterType, graphTypeListener).show();
         }
     }

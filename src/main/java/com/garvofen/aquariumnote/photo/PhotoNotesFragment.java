@@ -51,7 +51,7 @@ public class PhotoNotesFragment extends i implements View.OnClickListener
 			photoTotal = savedInstanceState.getInt("photo_tot");
 		}
 
-		PhotoItem2 photo = AquariumDatabase.getPhotoItem(photoId);
+		PhotoItem2 photo = AquariumDatabase.getLivestockPhoto(photoId);
 		// If no row is found, an empty item is used, so every field is zero and the file name is
 		// null.
 		if (photo == null)
@@ -60,7 +60,7 @@ public class PhotoNotesFragment extends i implements View.OnClickListener
 		}
 
 		TextView textView = (TextView) fragmentView.findViewById(R.id.photo_date);
-		textView.setTypeface(AppGlobals.textTypeface);
+		textView.setTypeface(AppGlobals.typeface);
 		String dateString = AquariumUtils.formatDateWithWeekday(photo.getDate());
 		textView.setText(dateString);
 
@@ -88,13 +88,13 @@ public class PhotoNotesFragment extends i implements View.OnClickListener
 		}
 
 		textView = (TextView) fragmentView.findViewById(R.id.photo_dday);
-		textView.setTypeface(AppGlobals.textTypeface);
+		textView.setTypeface(AppGlobals.typeface);
 		// The day count is only set when the livestock exists. Otherwise the text stays as the
 		// layout defines it.
 		AquariumItem aquarium = AquariumDatabase.getLivestock(photo.getGoodsId());
 		if (aquarium != null)
 		{
-			textView.setText(AquariumUtils.formatCountingDays(aquarium.getStartDate(), photo.getDate()));
+			textView.setText(AquariumUtils.formatCountingDays(aquarium.getDate(), photo.getDate()));
 		}
 
 		imageView = (ImageView) fragmentView.findViewById(R.id.notes_button);

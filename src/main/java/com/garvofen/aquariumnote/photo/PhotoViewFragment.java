@@ -98,7 +98,7 @@ public class PhotoViewFragment extends i
 		}
 
 		textView = (TextView) fragmentView.findViewById(R.id.item_position);
-		textView.setTypeface(AppGlobals.textTypeface);
+		textView.setTypeface(AppGlobals.typeface);
 		textView.setText(String.format("%d/%d", photoPos + 1, photoTotal));
 
 		imageView = (ImageView) fragmentView.findViewById(R.id.arrow_right);

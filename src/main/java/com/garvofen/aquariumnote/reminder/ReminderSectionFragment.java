@@ -117,7 +117,7 @@ public class ReminderSectionFragment extends i
             long taskId = (long) v.getTag();
             Reminder task = AquariumDatabase.getReminder(taskId);
             NotesDialog.show(
-                activity, taskId, task.getTitle(), task.getNotes(), noteSaveListener
+                activity, taskId, task.getName(), task.getNotes(), noteSaveListener
             );
         }
     };
@@ -138,7 +138,7 @@ public class ReminderSectionFragment extends i
         entry.setHour(now.get(Calendar.HOUR_OF_DAY));
         entry.setMinute(now.get(Calendar.MINUTE));
         // Notes and task title are joined by a double dagger
-        entry.setContent(userNotes + "\u2021" + taskTitle);
+        entry.setLog(userNotes + "\u2021" + taskTitle);
 
         return entry;
     }
@@ -252,7 +252,7 @@ public class ReminderSectionFragment extends i
                     if (checkStates[i]) {
                         LogEntry entry = buildLogEntry(
                             aquariumNames.get(i), selectedTask.getDate(),
-                            selectedTask.getTitle(), selectedTask.getNotes()
+                            selectedTask.getName(), selectedTask.getNotes()
                         );
                         AquariumDatabase.insertLog(entry);
                         LogListActivity.onLogAdded(null, entry.getId());
@@ -461,7 +461,7 @@ public class ReminderSectionFragment extends i
                 selectedTask = currentAdapter.getItem(info.position);
                 DeleteConfirmDialog.show(
                     activity, z().getString(R.string.title_delete_task),
-                    selectedTask.getTitle(), false, false, deleteListener
+                    selectedTask.getName(), false, false, deleteListener
                 );
                 break;
         }
@@ -531,13 +531,13 @@ public class ReminderSectionFragment extends i
         emptyDescription = (ViewGroup) view.findViewById(R.id.section_description);
 
         TextView overdueTitle = (TextView) view.findViewById(R.id.title_overdue);
-        overdueTitle.setTypeface(AppGlobals.textTypeface);
+        overdueTitle.setTypeface(AppGlobals.typeface);
         TextView todayTitle = (TextView) view.findViewById(R.id.title_today);
-        todayTitle.setTypeface(AppGlobals.textTypeface);
+        todayTitle.setTypeface(AppGlobals.typeface);
         TextView tomorrowTitle = (TextView) view.findViewById(R.id.title_tomorrow);
-        tomorrowTitle.setTypeface(AppGlobals.textTypeface);
+        tomorrowTitle.setTypeface(AppGlobals.typeface);
         TextView laterTitle = (TextView) view.findViewById(R.id.title_later);
-        laterTitle.setTypeface(AppGlobals.textTypeface);
+        laterTitle.setTypeface(AppGlobals.typeface);
 
         // The indicators, sections and adapters above must all exist before this call, because
         // refreshLists uses every one of them.
@@ -648,13 +648,13 @@ public class ReminderSectionFragment extends i
                 holder.nameView = (TextView) row.findViewById(R.id.task_name);
                 holder.nameView.setTypeface(AppGlobals.titleTypeface);
                 holder.dateView = (TextView) row.findViewById(R.id.task_date);
-                holder.dateView.setTypeface(AppGlobals.textTypeface);
+                holder.dateView.setTypeface(AppGlobals.typeface);
                 holder.alarmIcon = (ImageView) row.findViewById(R.id.task_alarm_icon);
                 holder.alarmView = (TextView) row.findViewById(R.id.task_alarm);
-                holder.alarmView.setTypeface(AppGlobals.textTypeface);
+                holder.alarmView.setTypeface(AppGlobals.typeface);
                 holder.repeatIcon = (ImageView) row.findViewById(R.id.task_repeat_icon);
                 holder.repeatView = (TextView) row.findViewById(R.id.task_repeat);
-                holder.repeatView.setTypeface(AppGlobals.textTypeface);
+                holder.repeatView.setTypeface(AppGlobals.typeface);
                 holder.notesView = row.findViewById(R.id.task_notes);
                 holder.notesView.setOnClickListener(notesClickListener);
                 row.setTag(holder);
@@ -676,7 +676,7 @@ public class ReminderSectionFragment extends i
                     holder.checkBox.setVisibility(View.VISIBLE);
                     row.setPadding(padding, padding, padding, 0);
                 }
-                holder.nameView.setText(task.getTitle());
+                holder.nameView.setText(task.getName());
                 holder.dateView.setText(AquariumUtils.formatDateWithWeekday(task.getDate()));
 
                 if (task.hasAlarm()) {

@@ -1,0 +1,6 @@
+package com.garvofen.aquariumnote.goods;
+
+import android.app.Activity;
+
+public class GoodsListActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.garvofen.aquariumnote.livestock;
+
+import android.app.Activity;
+
+public class LivestockListActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.garvofen.aquariumnote.log;
+
+import android.app.Activity;
+
+public class LogEditActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.garvofen.aquariumnote.parameters;
+
+import android.app.Activity;
+
+public class GraphActivity extends Activity {
+}

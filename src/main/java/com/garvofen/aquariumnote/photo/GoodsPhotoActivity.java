@@ -1,0 +1,6 @@
+package com.garvofen.aquariumnote.photo;
+
+import android.app.Activity;
+
+public class GoodsPhotoActivity extends Activity {
+}

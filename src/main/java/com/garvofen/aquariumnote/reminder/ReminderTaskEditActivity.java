@@ -1,0 +1,6 @@
+package com.garvofen.aquariumnote.reminder;
+
+import android.app.Activity;
+
+public class ReminderTaskEditActivity extends Activity {
+}

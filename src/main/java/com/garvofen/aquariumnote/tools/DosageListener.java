@@ -1,0 +1,5 @@
+package com.garvofen.aquariumnote.tools;
+
+public interface DosageListener {
+    void setProductName(String name);
+}

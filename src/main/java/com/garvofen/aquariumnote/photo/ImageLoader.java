@@ -56,7 +56,7 @@ public class ImageLoader
 		LoadImageTask task = getLoadTask(imageView);
 		if (task != null)
 		{
-			String loadedUrl = task.loadedUrl;
+			String loadedUrl = task.url;
 			if (loadedUrl == null || loadedUrl != path)
 			{
 				task.cancel(true);

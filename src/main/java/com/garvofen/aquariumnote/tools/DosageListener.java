@@ -1,5 +1,8 @@
 package com.garvofen.aquariumnote.tools;
 
+/**
+ * A product of the dosage tool, named through DosageDialog.
+ */
 public interface DosageListener {
     void setProductName(String name);
 }

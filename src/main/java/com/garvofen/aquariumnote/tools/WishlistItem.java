@@ -1,5 +1,9 @@
 package com.garvofen.aquariumnote.tools;
 
+/**
+ * A thing to buy. The price is kept as the text WishlistDialog's price field holds ("0" when left
+ * empty). A null name marks an item not yet in the list.
+ */
 public class WishlistItem {
     private String name;
     private String price;

@@ -514,6 +514,9 @@ public class AquariumPageFragment extends i
                 long aquariumId = data.getLongExtra("aquarium_id", -1);
                 aquarium = AquariumDatabase.getAquarium(aquariumId);
                 refreshHeader();
+                // The name and the water-test set may have changed: the title and the panel follow.
+                h().setTitle(aquarium.getName());
+                loadLatestParameters();
             } else if (requestCode == 8001) {
                 refreshHeader();
             }

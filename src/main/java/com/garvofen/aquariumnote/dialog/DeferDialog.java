@@ -76,6 +76,9 @@ public class DeferDialog {
                 reminder.setDay(calendar.get(Calendar.DATE));
 
                 AquariumDatabase.updateReminder(reminder);
+                if (reminder.hasAlarm()) {
+                    reminder.setAlarm(context);
+                }
                 listener.onResult(true);
             }
         });

@@ -103,7 +103,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
                 new GoodsExportTask(h(), list, title, includeImages, includeCalendar).execute();
             } else {
-                AppGlobals.toast.setText(R.string.message_no_livestock);
+                AppGlobals.toast.setText(R.string.message_no_goods);
                 AppGlobals.toast.show();
             }
         }

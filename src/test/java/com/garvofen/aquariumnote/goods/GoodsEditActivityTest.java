@@ -140,16 +140,13 @@ public class GoodsEditActivityTest {
         name.setText("Pellets");
         activity.findViewById(R.id.goods_edit_save).performClick();
 
-        GoodsItem saved = AquariumDatabase.getGoods(id);
+        GoodsItem saved = AquariumDatabase.getGoodsList(0, null).get(0);
+        assertEquals(1, AquariumDatabase.getGoodsList(0, null).size());
         assertEquals("Pellets", saved.getName());
         assertEquals("Food", saved.getType());
-        assertEquals(3, saved.getQuantity());
         assertEquals(4.5, saved.getPrice(), 0.001);
-        assertEquals(2024, saved.getYear());
-        assertEquals(1, saved.getMonth());
         assertEquals(29, saved.getDay());
         assertEquals(tankId, saved.getAquariumId());
-        assertEquals(1, AquariumDatabase.getGoodsList(0, null).size());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

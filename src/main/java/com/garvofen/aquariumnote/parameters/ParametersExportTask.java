@@ -343,13 +343,13 @@ class ParametersExportTask extends AsyncTask<Void, Void, Boolean> {
                         htmlTableRow += "<td>" + parameter.getUserParameter9() + "</td>\n";
 
                     if (WaterTest.isParameterEnabled(aquarium.getParameterMask(), 21))
-                        htmlTableRow += "<td>" + parameter.getDay() + "</td>\n";
+                        htmlTableRow += "<td>" + parameter.getUserParameter10() + "</td>\n";
 
                     if (WaterTest.isParameterEnabled(aquarium.getParameterMask(), 22))
-                        htmlTableRow += "<td>" + parameter.getHour() + "</td>\n";
+                        htmlTableRow += "<td>" + parameter.getUserParameter11() + "</td>\n";
 
                     if (WaterTest.isParameterEnabled(aquarium.getParameterMask(), 23))
-                        htmlTableRow += "<td>" + parameter.getMonth() + "</td>\n";
+                        htmlTableRow += "<td>" + parameter.getUserParameter12() + "</td>\n";
 
                     // Only the note is HTML-encoded before it is written. String.valueOf turns a
                     // null note into the text "null", so a missing note shows up as that word
@@ -430,13 +430,13 @@ class ParametersExportTask extends AsyncTask<Void, Void, Boolean> {
                         xmlRow += "\t\t<" + usr9Symbol + ">" + parameter.getUserParameter9() + "</" + usr9Symbol + ">\n";
 
                     if (WaterTest.isParameterEnabled(aquarium.getParameterMask(), 21))
-                        xmlRow += "\t\t<" + daySymbol + ">" + parameter.getDay() + "</" + daySymbol + ">\n";
+                        xmlRow += "\t\t<" + daySymbol + ">" + parameter.getUserParameter10() + "</" + daySymbol + ">\n";
 
                     if (WaterTest.isParameterEnabled(aquarium.getParameterMask(), 22))
-                        xmlRow += "\t\t<" + hourSymbol + ">" + parameter.getHour() + "</" + hourSymbol + ">\n";
+                        xmlRow += "\t\t<" + hourSymbol + ">" + parameter.getUserParameter11() + "</" + hourSymbol + ">\n";
 
                     if (WaterTest.isParameterEnabled(aquarium.getParameterMask(), 23))
-                        xmlRow += "\t\t<" + monthSymbol + ">" + parameter.getMonth() + "</" + monthSymbol + ">\n";
+                        xmlRow += "\t\t<" + monthSymbol + ">" + parameter.getUserParameter12() + "</" + monthSymbol + ">\n";
 
                     // The note goes through the same HTML encoding as in the table. That escapes
                     // the characters that would otherwise break the element, such as < and &.

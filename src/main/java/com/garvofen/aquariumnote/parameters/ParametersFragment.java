@@ -505,6 +505,9 @@ public class ParametersFragment extends i
                             ViewGroup.LayoutParams.FILL_PARENT,
                             ViewGroup.LayoutParams.FILL_PARENT
                     ));
+            // onClick reads entry 0, so the chart opens the graph only when there are entries.
+            chartHolder.setOnClickListener(this);
+            fullscreenButton.setOnClickListener(this);
             // This schedules the first redraw after the chart is attached, so the series cover the
             // rows visible at start.
             handler.postDelayed(scrollRefreshTask, 500);

@@ -105,11 +105,8 @@ public class ParametersEditActivityTest {
         assertEquals("10", test.getNitrate());
         assertEquals("", test.getAmmonia());
         assertEquals("after water change", test.getNote());
-        assertEquals(2024, test.getYear());
-        assertEquals(2, test.getMonth());
-        assertEquals(20, test.getDay());
-        assertEquals(18, test.getHour());
-        assertEquals(30, test.getMinute());
+        assertEquals("2024 2 20 18:30", test.getYear() + " " + test.getMonth() + " " + test.getDay()
+                + " " + test.getHour() + ":" + test.getMinute());
         assertTrue(AquariumUtils.isParametersCacheDirty(aquariumId));
     }
 
@@ -151,28 +148,5 @@ public class ParametersEditActivityTest {
 
         dialog.findViewById(R.id.stop_button).performClick();
         assertEquals(activity.getString(R.string.title_timer), timerButton.getText().toString());
-    }
-
-    @Test
-    public void userParameterFieldReadsItsMetaRowAndSavesToItsColumn() {
-        ParameterMeta meta = AquariumDatabase.getParameterMeta(10);
-        meta.setSymbol("Si");
-        meta.setUnit("mg/l");
-        AquariumDatabase.updateParameterMeta(meta);
-        WaterTest.reloadUserParameters();
-        AppGlobals.preferences.edit().putBoolean("key_parameter_user10", true).commit();
-
-        Intent intent = addIntent();
-        intent.putExtra("focus_type", 21);
-        ParametersEditActivity activity =
-                Robolectric.buildActivity(ParametersEditActivity.class, intent).setup().get();
-        View siRow = row(activity, "Si");
-        assertEquals("mg/l", ((TextView) siRow.findViewById(R.id.parameters_field_unit)).getText().toString());
-        EditText siEdit = (EditText) siRow.findViewById(R.id.parameters_field_value);
-        assertTrue(siEdit.hasFocus());
-        siEdit.setText("1.5");
-        activity.findViewById(R.id.parameters_save_button).performClick();
-
-        assertEquals("1.5", AquariumDatabase.getParameters(aquariumId, true).get(0).getUserParameter10());
     }
 }

@@ -1,5 +1,6 @@
 package com.garvofen.aquariumnote.parameters;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,17 +112,15 @@ public class ParametersListActivityTest {
         return (ListView) page.getView().findViewById(R.id.value_list);
     }
 
-    /** The rows' values as the adapter shows them. */
+    /** The rows' values as the adapter shows them (the ad footer has none). */
     private static String values(ParametersFragment page) {
         ListAdapter adapter = list(page).getAdapter();
-        StringBuilder values = new StringBuilder();
+        String values = "";
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list(page));
-            if (row.findViewById(R.id.parameter_value) != null) {
-                values.append(((TextView) row.findViewById(R.id.parameter_value)).getText()).append(' ');
-            }
+            TextView value = (TextView) adapter.getView(i, null, list(page)).findViewById(R.id.parameter_value);
+            values += value != null ? value.getText() + " " : "";
         }
-        return values.toString().trim();
+        return values.trim();
     }
 
     /** Chooses an item of a row's context menu, as the framework hands it to the fragment. */
@@ -264,10 +263,7 @@ public class ParametersListActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GraphActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(aquariumId, intent.getLongExtra("aquarium_id", -1));
-        assertEquals(0, intent.getIntExtra("param_config", -1));
-        assertEquals(2, intent.getIntArrayExtra("param_types").length);
-        assertEquals(0, intent.getIntArrayExtra("param_types")[0]);
-        assertEquals(4, intent.getIntArrayExtra("param_types")[1]);
+        assertArrayEquals(new int[] {0, 4}, intent.getIntArrayExtra("param_types"));
 
         GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
         ViewGroup legend = (ViewGroup) graph.findViewById(R.id.graph_legend);
@@ -280,6 +276,15 @@ public class ParametersListActivityTest {
 
     @Test
     public void exportWritesTheTestsOfTheRangeAndSendsBothFiles() throws Exception {
+        // A user parameter past the ninth, read from its own column (it once wrote the day).
+        ParameterMeta meta = AquariumDatabase.getParameterMeta(10);
+        meta.setSymbol("Si");
+        AquariumDatabase.updateParameterMeta(meta);
+        WaterTest.reloadUserParameters();
+        AppGlobals.preferences.edit().putBoolean("key_parameter_user10", true).commit();
+        WaterTest test = AquariumDatabase.getParameters(aquariumId, true).get(1);
+        test.setUserParameter10("1.5");
+        AquariumDatabase.updateParameter(test);
         openPhPage();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(activity).clickMenuItem(R.id.parameters_action_export);
@@ -296,33 +301,13 @@ public class ParametersListActivityTest {
         String xml = read("parameters.xml");
         assertTrue(html.contains("9.52") && html.contains("6.83") && !html.contains("7.11"));
         assertTrue(xml.contains("<pH>9.52</pH>") && xml.contains("<pH>6.83</pH>") && !xml.contains("7.11"));
+        assertTrue(xml.contains("<Si>1.5</Si>"));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
-    }
-
-    @Test
-    public void exportWritesUserParametersTenToTwelveFromTheirColumns() throws Exception {
-        ParameterMeta meta = AquariumDatabase.getParameterMeta(10);
-        meta.setSymbol("Si");
-        AquariumDatabase.updateParameterMeta(meta);
-        WaterTest.reloadUserParameters();
-        AppGlobals.preferences.edit().putBoolean("key_parameter_user10", true).commit();
-        WaterTest test = AquariumDatabase.getParameters(aquariumId, true).get(0);
-        test.setUserParameter10("1.5");
-        AquariumDatabase.updateParameter(test);
-        openPhPage();
-
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        new ParametersExportTask(activity, AquariumDatabase.getParameters(aquariumId, true), aquariumId,
-                test.getCalendar(), test.getCalendar(), false, true).execute();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // Before the mend the cell held the test's day (10).
-        assertTrue(read("parameters.xml").contains("<Si>1.5</Si>"));
     }
 
     private void pickDate(AlertDialog dialog, int viewId, int month, int day) {

@@ -99,7 +99,6 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
             item = new LivestockItem();
             item.setAquariumId(getIntent().getLongExtra("aquarium_id", 0));
             item.setQuantity(1);
-            item.setInt1(1);
             item.setStatus(1);
         }
 
@@ -166,7 +165,10 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
             setTitle(R.string.livestock_title_add);
         }
         quantityEdit.setText(String.valueOf(item.getQuantity()));
-        currentQuantityEdit.setText(String.valueOf(item.getCurrentQuantity()));
+        // Left empty for new livestock, the current quantity follows the quantity on save.
+        if (editing) {
+            currentQuantityEdit.setText(String.valueOf(item.getCurrentQuantity()));
+        }
 
         // Gender: 0 none, 1 male, 2 female. Status bits: 1 alive, 2 missing, 4 dead, 8 sold.
         switch (item.getGender()) {

@@ -297,6 +297,38 @@ public class AquariumUtils {
     }
 
     /**
+     * Copies what uri holds (e.g. a picked image) to out. Returns false when it can't be copied.
+     */
+    public static boolean copyUri(Context context, Uri uri, File out) {
+        InputStream input = null;
+        OutputStream output = null;
+        try {
+            input = context.getContentResolver().openInputStream(uri);
+            output = new FileOutputStream(out);
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Copies in to out, replacing out. Nothing happens when in does not exist, e.g. an item
      * without a photo.
      */

@@ -3,7 +3,6 @@ package com.garvofen.aquariumnote.goods;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,10 +21,6 @@ import com.garvofen.aquariumnote.R;
 import com.garvofen.aquariumnote.dialog.TypeComposerDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -203,37 +198,8 @@ public class GoodsEditActivity extends Activity implements View.OnClickListener 
         if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK
                 && data != null && data.getData() != null) {
             // Copied at once: the picker's read grant may not outlive this screen.
-            if (copyUri(data.getData(), getPickedFile())) {
+            if (AquariumUtils.copyUri(this, data.getData(), getPickedFile())) {
                 showPhoto(getPickedFile());
-            }
-        }
-    }
-
-    private boolean copyUri(Uri uri, File out) {
-        InputStream input = null;
-        OutputStream output = null;
-        try {
-            input = getContentResolver().openInputStream(uri);
-            output = new FileOutputStream(out);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }

@@ -3,7 +3,6 @@ package com.garvofen.aquariumnote.livestock;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,10 +23,6 @@ import com.garvofen.aquariumnote.aquarium.Aquarium;
 import com.garvofen.aquariumnote.dialog.TypeComposerDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -254,7 +249,7 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             photoFile = new File(getCacheDir(), "livestock_picked.jpg");
-            copyPhoto(data.getData(), photoFile);
+            AquariumUtils.copyUri(this, data.getData(), photoFile);
             photoView.setImageBitmap(AquariumUtils.decodeSampledBitmap(photoFile.getPath(), 160, 160));
         }
     }
@@ -328,32 +323,5 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
     private static int parseInt(EditText edit, int empty) {
         String text = edit.getText().toString();
         return text.length() > 0 ? Integer.parseInt(text) : empty;
-    }
-
-    private void copyPhoto(Uri uri, File out) {
-        InputStream input = null;
-        OutputStream output = null;
-        try {
-            input = getContentResolver().openInputStream(uri);
-            output = new FileOutputStream(out);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -21,10 +21,6 @@ import com.garvofen.aquariumnote.dialog.GallerySortDialog;
 import com.garvofen.aquariumnote.livestock.LivestockItem;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -229,30 +225,8 @@ public class LivestockGalleryActivity extends e implements View.OnClickListener 
     private void addPhoto(String notes) {
         String fileName = "livestock_" + livestockId + "_" + System.currentTimeMillis() + ".jpg";
         File file = new File(AquariumUtils.getAlbumDir(), fileName);
-        InputStream input = null;
-        OutputStream output = null;
-        try {
-            input = getContentResolver().openInputStream(newPhotoUri);
-            output = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (!AquariumUtils.copyUri(this, newPhotoUri, file)) {
             return;
-        } finally {
-            try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
         AquariumUtils.scanMediaFile(file.getPath());
 

@@ -3,7 +3,6 @@ package com.garvofen.aquariumnote;
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +21,7 @@ public class AdFragment extends Fragment {
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.DKGRAY);
         view.setBackgroundColor(Color.LTGRAY);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-                getResources().getDisplayMetrics());
+        int height = (int) AquariumUtils.dpToPx(50);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }

@@ -165,6 +165,15 @@ public class AquariumUtils {
         return copy.getTime();
     }
 
+    /**
+     * The key getLogsInDateRange and getParametersInDateRange compare: year*10000+month*100+day,
+     * with the month zero-based as the tables store it.
+     */
+    public static int dayKey(Calendar date) {
+        return date.get(Calendar.YEAR) * 10000 + date.get(Calendar.MONTH) * 100
+                + date.get(Calendar.DATE);
+    }
+
     private static Calendar startOfDay(Calendar calendar) {
         Calendar day = (Calendar) calendar.clone();
         day.set(Calendar.HOUR_OF_DAY, 0);
@@ -300,31 +309,11 @@ public class AquariumUtils {
      * Copies what uri holds (e.g. a picked image) to out. Returns false when it can't be copied.
      */
     public static boolean copyUri(Context context, Uri uri, File out) {
-        InputStream input = null;
-        OutputStream output = null;
         try {
-            input = context.getContentResolver().openInputStream(uri);
-            output = new FileOutputStream(out);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
-            }
-            return true;
+            return copy(context.getContentResolver().openInputStream(uri), out);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -336,29 +325,28 @@ public class AquariumUtils {
         if (!in.exists()) {
             return;
         }
-        InputStream input = null;
-        OutputStream output = null;
         try {
-            input = new FileInputStream(in);
-            output = new FileOutputStream(out);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
-            }
+            copy(new FileInputStream(in), out);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes all of input to out and closes input. A copy that fails leaves no partial out.
+     */
+    private static boolean copy(InputStream input, File out) {
+        try (InputStream in = input; OutputStream output = new FileOutputStream(out)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
             }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            out.delete();
+            return false;
         }
     }
 

@@ -19,6 +19,17 @@ public class PriceFormatWatcher implements TextWatcher {
         this.editText = editText;
     }
 
+    /**
+     * The price a watched field holds: 0 when it is empty or only a point.
+     */
+    public static double parse(String price) {
+        try {
+            return Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // do nothing

@@ -234,11 +234,7 @@ public class GoodsEditActivity extends Activity implements View.OnClickListener 
         } catch (NumberFormatException e) {
             goods.setQuantity(1);
         }
-        try {
-            goods.setPrice(Double.parseDouble(priceEdit.getText().toString()));
-        } catch (NumberFormatException e) {
-            goods.setPrice(0);
-        }
+        goods.setPrice(PriceFormatWatcher.parse(priceEdit.getText().toString()));
         goods.setNotes(notesEdit.getText().toString());
 
         if (editing) {

@@ -271,8 +271,7 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
         item.setDay(startDate.get(Calendar.DATE));
         item.setQuantity(parseInt(quantityEdit, 1));
         item.setInt1(parseInt(currentQuantityEdit, item.getQuantity()));
-        String price = priceEdit.getText().toString();
-        item.setPrice(price.length() > 0 && !price.equals(".") ? Double.parseDouble(price) : 0);
+        item.setPrice(PriceFormatWatcher.parse(priceEdit.getText().toString()));
 
         int gender = genderGroup.getCheckedRadioButtonId();
         if (gender == R.id.livestock_gender_male) {

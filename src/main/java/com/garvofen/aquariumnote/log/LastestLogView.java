@@ -38,8 +38,7 @@ public class LastestLogView extends LinearLayout {
         }
         for (int i = 0; i < logs.size() && i < maxCount; i++) {
             LogEntry log = logs.get(i);
-            Calendar date = Calendar.getInstance();
-            date.set(log.getYear(), log.getMonth(), log.getDay(), log.getInt1(), log.getInt2());
+            Calendar date = log.getDate();
             addRow(AquariumUtils.formatDate(date) + " "
                     + AquariumUtils.formatTimeWithAmPm(getContext(), date), formatText(log.getLog()));
         }
@@ -50,15 +49,12 @@ public class LastestLogView extends LinearLayout {
      * notes, when there are any.
      */
     private static String formatText(String text) {
-        if (text == null) {
-            return "";
+        String[] parts = LogListActivity.splitLog(text);
+        if (parts[0] == null) {
+            return parts[1];
         }
-        int mark = text.indexOf('\u2021');
-        if (mark < 0) {
-            return text;
-        }
-        String notes = text.substring(0, mark).trim();
-        String title = text.substring(mark + 1).trim();
+        String notes = parts[1].trim();
+        String title = parts[0].trim();
         return notes.length() > 0 ? title + "\n" + notes : title;
     }
 

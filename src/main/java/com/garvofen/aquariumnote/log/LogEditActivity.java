@@ -59,7 +59,7 @@ public class LogEditActivity extends Activity implements View.OnClickListener {
 
         if (editing) {
             setTitle(R.string.log_title_edit);
-            date.set(entry.getYear(), entry.getMonth(), entry.getDay(), entry.getInt1(), entry.getInt2());
+            date = entry.getDate();
             String[] parts = LogListActivity.splitLog(entry.getLog());
             reminderTitle = parts[0];
             textEdit.setText(parts[1]);
@@ -143,7 +143,7 @@ public class LogEditActivity extends Activity implements View.OnClickListener {
         } else {
             AquariumDatabase.insertLog(entry);
         }
-        LogListActivity.markLogsChanged(this, entry.getAquariumId());
+        AquariumUtils.setActivitiesCacheDirty(entry.getAquariumId());
 
         Intent result = new Intent();
         result.putExtra("log_id", entry.getId());

@@ -1,6 +1,7 @@
 package com.garvofen.aquariumnote.log;
 
 import java.io.Serializable;
+import java.util.Calendar;
 
 /**
  * One row of the log table. The text is kept in the log column, the hour in int1 and the minute in
@@ -120,5 +121,14 @@ public class LogEntry implements Serializable {
 
     public void setInt2(int minute) {
         this.minute = minute;
+    }
+
+    /**
+     * The log's date and time as a Calendar; the month is stored zero-based.
+     */
+    public Calendar getDate() {
+        Calendar date = Calendar.getInstance();
+        date.set(year, month, day, hour, minute, 0);
+        return date;
     }
 }

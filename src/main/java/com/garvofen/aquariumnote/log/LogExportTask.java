@@ -68,7 +68,7 @@ class LogExportTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             for (LogEntry entry : logs) {
-                Calendar date = LogListActivity.getDate(entry);
+                Calendar date = entry.getDate();
                 String day = AquariumUtils.formatDate(date);
                 String time = AquariumUtils.formatTimeWithAmPm(activity, date);
                 String[] parts = LogListActivity.splitLog(entry.getLog());

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvofen.aquariumnote.AppGlobals;
+import com.garvofen.aquariumnote.AquariumUtils;
 import com.garvofen.aquariumnote.R;
 
 import java.math.BigDecimal;
@@ -86,7 +87,7 @@ public class LatestParametersView extends LinearLayout {
 
         TextView deltaView = new TextView(getContext());
         deltaView.setTypeface(AppGlobals.typeface);
-        deltaView.setPadding((int) (8 * getResources().getDisplayMetrics().density), 0, 0, 0);
+        deltaView.setPadding((int) AquariumUtils.dpToPx(8), 0, 0, 0);
         if (previous != null) {
             String delta = calculateDelta(previous, value);
             deltaView.setText(delta);

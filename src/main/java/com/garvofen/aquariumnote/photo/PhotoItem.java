@@ -1,5 +1,7 @@
 package com.garvofen.aquariumnote.photo;
 
+import java.util.Calendar;
+
 /**
  * One row of the gallery table (an aquarium's photos); PhotoItem2 holds the livestock_gallery
  * rows. fileName is resolved under the album directory, and a link of 1 means the file is not the
@@ -86,5 +88,11 @@ public class PhotoItem {
 
     public void setText1(String text1) {
         this.text1 = text1;
+    }
+
+    public Calendar getDate() {
+        Calendar date = Calendar.getInstance();
+        date.set(year, month, day);
+        return date;
     }
 }

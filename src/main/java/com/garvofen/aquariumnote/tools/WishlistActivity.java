@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumUtils;
+import com.garvofen.aquariumnote.PriceFormatWatcher;
 import com.garvofen.aquariumnote.R;
 import com.garvofen.aquariumnote.dialog.ConfirmDialog;
 import com.garvofen.aquariumnote.dialog.WishlistDialog;
@@ -54,7 +55,7 @@ public class WishlistActivity extends Activity implements AdapterView.OnItemClic
                 nameView.setText(item.getName());
                 nameView.setTypeface(AppGlobals.typeface);
                 ((TextView) convertView.findViewById(R.id.tools_wishlist_price))
-                        .setText(AquariumUtils.formatCurrency(true, parsePrice(item.getPrice())));
+                        .setText(AquariumUtils.formatCurrency(true, PriceFormatWatcher.parse(item.getPrice())));
                 return convertView;
             }
         };
@@ -123,15 +124,6 @@ public class WishlistActivity extends Activity implements AdapterView.OnItemClic
      */
     public void updateItem(WishlistItem item) {
         saveItems();
-    }
-
-    private static double parsePrice(String price) {
-        // PriceFormatWatcher leaves a bare "." when only a point was typed.
-        try {
-            return Double.parseDouble(price);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void loadItems() {

@@ -248,9 +248,11 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            photoFile = new File(getCacheDir(), "livestock_picked.jpg");
-            AquariumUtils.copyUri(this, data.getData(), photoFile);
-            photoView.setImageBitmap(AquariumUtils.decodeSampledBitmap(photoFile.getPath(), 160, 160));
+            File picked = new File(getCacheDir(), "livestock_picked.jpg");
+            if (AquariumUtils.copyUri(this, data.getData(), picked)) {
+                photoFile = picked;
+                photoView.setImageBitmap(AquariumUtils.decodeSampledBitmap(photoFile.getPath(), 160, 160));
+            }
         }
     }
 
@@ -320,7 +322,11 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
     }
 
     private static int parseInt(EditText edit, int empty) {
-        String text = edit.getText().toString();
-        return text.length() > 0 ? Integer.parseInt(text) : empty;
+        try {
+            return Integer.parseInt(edit.getText().toString());
+        } catch (NumberFormatException e) {
+            // Empty, or too long for an int.
+            return empty;
+        }
     }
 }

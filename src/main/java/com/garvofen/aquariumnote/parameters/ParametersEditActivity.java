@@ -175,7 +175,18 @@ public class ParametersEditActivity extends Activity implements View.OnClickList
         for (int id = 0; id < valueEdits.length; id++) {
             if (valueEdits[id] != null) {
                 String value = valueEdits[id].getText().toString().trim();
-                hasValue |= value.length() > 0;
+                if (value.length() > 0) {
+                    // The list and the charts read each value as a number: a lone point is refused.
+                    try {
+                        Double.parseDouble(value);
+                    } catch (NumberFormatException e) {
+                        AppGlobals.toast.setText(R.string.parameters_message_not_a_number);
+                        AppGlobals.toast.show();
+                        valueEdits[id].requestFocus();
+                        return;
+                    }
+                    hasValue = true;
+                }
                 setParameterValue(waterTest, id, value);
             }
         }

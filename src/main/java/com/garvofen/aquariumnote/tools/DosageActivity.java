@@ -154,6 +154,10 @@ public class DosageActivity extends Activity {
             doseView = (TextView) view.findViewById(R.id.tools_dosage_dose);
             amountInput = (EditText) view.findViewById(R.id.tools_dosage_amount);
             waterInput = (EditText) view.findViewById(R.id.tools_dosage_water);
+            // Every row's fields share their ids, so the saved products, not the window's
+            // restored state, fill them after a rotation.
+            amountInput.setSaveEnabled(false);
+            waterInput.setSaveEnabled(false);
             amountInput.setText(amount);
             waterInput.setText(water);
 

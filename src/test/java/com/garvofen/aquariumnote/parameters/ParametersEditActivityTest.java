@@ -126,6 +126,19 @@ public class ParametersEditActivityTest {
     }
 
     @Test
+    public void aValueThatIsNotANumberIsRefused() {
+        ParametersEditActivity activity =
+                Robolectric.buildActivity(ParametersEditActivity.class, addIntent()).setup().get();
+        enter(activity, "pH", ".");
+        activity.findViewById(R.id.parameters_save_button).performClick();
+
+        assertEquals(activity.getString(R.string.parameters_message_not_a_number),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(AquariumDatabase.getParameters(aquariumId, true));
+    }
+
+    @Test
     public void timerStateShowsOnTheParameterField() {
         ParametersEditActivity activity =
                 Robolectric.buildActivity(ParametersEditActivity.class, addIntent()).setup().get();

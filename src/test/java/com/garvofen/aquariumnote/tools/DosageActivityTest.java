@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,19 @@ public class DosageActivityTest {
         enterVolume(again, "200");
         assertEquals("Dose: 10", text(again, 0, R.id.tools_dosage_dose));
         assertEquals("Dose: 5", text(again, 1, R.id.tools_dosage_dose));
+    }
+
+    @Test
+    public void aRotationKeepsEachProductsNumbers() {
+        ActivityController<DosageActivity> controller = Robolectric.buildActivity(
+                DosageActivity.class, WishlistActivityTest.clickSection(4)).setup();
+        addProduct(controller.get(), "Iron", "5", "100");
+        addProduct(controller.get(), "Potassium", "1", "40");
+
+        DosageActivity rotated = controller.recreate().get();
+        assertEquals("5", text(rotated, 0, R.id.tools_dosage_amount));
+        assertEquals("100", text(rotated, 0, R.id.tools_dosage_water));
+        assertEquals("1", text(rotated, 1, R.id.tools_dosage_amount));
     }
 
     @After

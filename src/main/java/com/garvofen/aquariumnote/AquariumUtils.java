@@ -372,16 +372,18 @@ public class AquariumUtils {
 
     /**
      * Offers the files at uris to a mail (or other sending) app chosen by the user, with subject
-     * as the mail's subject and read access to the files.
+     * as the chooser's title and the mail's subject, text as the mail's text, and read access to
+     * the files.
      */
-    public static void sendEmail(Activity activity, String chooserTitle, String subject,
+    public static void sendEmail(Activity activity, String subject, String text,
             ArrayList<Uri> uris) {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("text/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, chooserTitle));
+        activity.startActivity(Intent.createChooser(intent, subject));
     }
 
     /**

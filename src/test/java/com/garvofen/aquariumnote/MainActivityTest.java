@@ -47,6 +47,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFreshStartShowsTheSectionListWithoutPageButtons() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isDrawerOpen());
+        assertEquals(View.GONE, main.findViewById(R.id.page_navigation).getVisibility());
+    }
+
+    @Test
     public void aquariumsAreAddedRefusedWithoutNameAndEdited() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_aquarium));
@@ -63,6 +70,9 @@ public class MainActivityTest {
         long id = shadowOf(second).getResultIntent().getLongExtra("aquarium_id", -1);
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, shadowOf(second).getResultIntent());
         assertEquals("Reef", AquariumDatabase.getAquariumName(id));
+        // The new aquarium's page is shown, no longer covered by the section list.
+        assertEquals("Reef", main.getTitle().toString());
+        assertFalse(main.isDrawerOpen());
 
         Intent edit = new Intent(main, AquariumEditActivity.class).putExtra("aquarium_id", id);
         AquariumEditActivity editing = Robolectric.buildActivity(AquariumEditActivity.class, edit).setup().get();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 
 import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumDatabase;
@@ -101,12 +102,12 @@ class GoodsExportTask  extends AsyncTask<Void, Void, Boolean>
 
                 if (exportXml)
                 {
-                    osw.write("	<Goods>\n		<Name>" + goodsItem.getName() + "</Name>\n		<Date>" + AquariumUtils.formatDate(goodsItem.getDate()) + "</Date>\n		<Aquarium>" + AquariumDatabase.getAquariumName(goodsItem.getAquariumId()) + "</Aquarium>\n		<Type>" + goodsItem.getType() + "</Type>\n		<Price>" + AquariumUtils.formatCurrency(true, totalPrice) + "</Price>\n		<Quantity>" + goodsItem.getQuantity() + "</Quantity>\n		<Notes>" + goodsItem.getNotes() + "</Notes>\n	</Goods>\n");
+                    osw.write("	<Goods>\n		<Name>" + TextUtils.htmlEncode(goodsItem.getName()) + "</Name>\n		<Date>" + AquariumUtils.formatDate(goodsItem.getDate()) + "</Date>\n		<Aquarium>" + TextUtils.htmlEncode(AquariumDatabase.getAquariumName(goodsItem.getAquariumId())) + "</Aquarium>\n		<Type>" + TextUtils.htmlEncode(goodsItem.getType()) + "</Type>\n		<Price>" + AquariumUtils.formatCurrency(true, totalPrice) + "</Price>\n		<Quantity>" + goodsItem.getQuantity() + "</Quantity>\n		<Notes>" + TextUtils.htmlEncode(goodsItem.getNotes()) + "</Notes>\n	</Goods>\n");
                 }
 
                 if (exportHtml)
                 {
-                    html.write("<tr>\n<td>" + goodsItem.getName() + "</td>\n<td>" + AquariumUtils.formatDate(goodsItem.getDate()) + "</td>\n<td>" + AquariumDatabase.getAquariumName(goodsItem.getAquariumId()) + "</td>\n<td>" + goodsItem.getType() + "</td>\n<td>" + AquariumUtils.formatCurrency(true, totalPrice) + "</td>\n<td>" + goodsItem.getQuantity() + "</td>\n<td>" + goodsItem.getNotes() + "</td>\n</tr>");
+                    html.write("<tr>\n<td>" + TextUtils.htmlEncode(goodsItem.getName()) + "</td>\n<td>" + AquariumUtils.formatDate(goodsItem.getDate()) + "</td>\n<td>" + TextUtils.htmlEncode(AquariumDatabase.getAquariumName(goodsItem.getAquariumId())) + "</td>\n<td>" + TextUtils.htmlEncode(goodsItem.getType()) + "</td>\n<td>" + AquariumUtils.formatCurrency(true, totalPrice) + "</td>\n<td>" + goodsItem.getQuantity() + "</td>\n<td>" + TextUtils.htmlEncode(goodsItem.getNotes()) + "</td>\n</tr>");
                 }
             }
 

@@ -6,12 +6,13 @@ import android.os.Bundle;
 import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.R;
+import com.garvofen.aquariumnote.ScopedListActivity;
 
 /**
  * One aquarium's goods, from its page's goods button (extra "aquarium_id"). It hosts the Goods
  * section's fragment, scoped to that aquarium through the goods filter the fragment reads.
  */
-public class GoodsListActivity extends android.support.v7.app.e {
+public class GoodsListActivity extends ScopedListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,6 +22,8 @@ public class GoodsListActivity extends android.support.v7.app.e {
         long aquariumId = getIntent().getLongExtra("aquarium_id", 0);
         setTitle(AquariumDatabase.getAquariumName(aquariumId));
 
+        keepSectionFilter(savedInstanceState, "goods_filter", "goods_filter_aquarium_id",
+                "goods_filter_type");
         if (savedInstanceState == null) {
             // The keys and values GoodsSectionFragment's filter dialog writes: this aquarium, all
             // types.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 
 import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumDatabase;
@@ -132,28 +133,28 @@ class LivestockExportTask extends AsyncTask<Void, Void, Boolean> {
 
                 if (exportXml) {
                     osw.write("\t<Livestock>\n");
-                    osw.write("\t\t<Name>" + item.getName() + "</Name>\n");
+                    osw.write("\t\t<Name>" + TextUtils.htmlEncode(item.getName()) + "</Name>\n");
                     osw.write("\t\t<Date>" + AquariumUtils.formatDate(item.getDate()) + "</Date>\n");
-                    osw.write("\t\t<Aquarium>" + AquariumDatabase.getAquariumName(item.getAquariumId()) + "</Aquarium>\n");
-                    osw.write("\t\t<Type>" + item.getType() + "</Type>\n");
+                    osw.write("\t\t<Aquarium>" + TextUtils.htmlEncode(AquariumDatabase.getAquariumName(item.getAquariumId())) + "</Aquarium>\n");
+                    osw.write("\t\t<Type>" + TextUtils.htmlEncode(item.getType()) + "</Type>\n");
                     osw.write("\t\t<Price>" + AquariumUtils.formatCurrency(true, price) + "</Price>\n");
                     // The stored quantity is written as is, so a zero here can sit next to a price
                     // computed with a quantity of one.
                     osw.write("\t\t<Quantity>" + item.getQuantity() + "</Quantity>\n");
                     osw.write("\t\t<Status>" + item.getStatus() + "</Status>\n");
-                    osw.write("\t\t<Notes>" + item.getNotes() + "</Notes>\n");
+                    osw.write("\t\t<Notes>" + TextUtils.htmlEncode(item.getNotes()) + "</Notes>\n");
                     osw.write("\t</Livestock>\n");
                 }
 
                 if (exportHtml) {
-                    oswHtml.write("<tr>\n<td>" + item.getName() + "</td>\n" +
+                    oswHtml.write("<tr>\n<td>" + TextUtils.htmlEncode(item.getName()) + "</td>\n" +
                             "<td>" + AquariumUtils.formatDate(item.getDate()) + "</td>\n" +
-                            "<td>" + AquariumDatabase.getAquariumName(item.getAquariumId()) + "</td>\n" +
-                            "<td>" + item.getType() + "</td>\n" +
+                            "<td>" + TextUtils.htmlEncode(AquariumDatabase.getAquariumName(item.getAquariumId())) + "</td>\n" +
+                            "<td>" + TextUtils.htmlEncode(item.getType()) + "</td>\n" +
                             "<td>" + AquariumUtils.formatCurrency(true, price) + "</td>\n" +
                             "<td>" + item.getQuantity() + "</td>\n" +
                             "<td>" + item.getStatus() + "</td>\n" +
-                            "<td>" + item.getNotes() + "</td>\n" +
+                            "<td>" + TextUtils.htmlEncode(item.getNotes()) + "</td>\n" +
                             "</tr>");
                 }
             }

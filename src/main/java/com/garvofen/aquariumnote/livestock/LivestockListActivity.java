@@ -2,17 +2,17 @@ package com.garvofen.aquariumnote.livestock;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
 
 import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.R;
+import com.garvofen.aquariumnote.ScopedListActivity;
 
 /**
  * One aquarium's livestock (extra "aquarium_id", from its page): the Livestock section's
  * LivestockFragment, scoped to that aquarium through the filter preferences the fragment reads.
  */
-public class LivestockListActivity extends e {
+public class LivestockListActivity extends ScopedListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +22,8 @@ public class LivestockListActivity extends e {
         long aquariumId = getIntent().getLongExtra("aquarium_id", 0);
         setTitle(AquariumDatabase.getAquariumName(aquariumId));
 
+        keepSectionFilter(savedInstanceState, "livestock_filter", "livestock_filter_aquarium_id",
+                "livestock_filter_type", "livestock_filter_status");
         if (savedInstanceState == null) {
             // Every type and status of this aquarium, as the fragment's filter would store it.
             SharedPreferences.Editor editor = AppGlobals.preferences.edit();

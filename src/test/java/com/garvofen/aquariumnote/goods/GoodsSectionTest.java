@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,9 +46,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import org.w3c.dom.Document;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * GoodsSectionFragment as MainActivity (the Goods section) and GoodsListActivity (an aquarium
@@ -176,6 +183,18 @@ public class GoodsSectionTest {
     }
 
     @Test
+    public void listActivityPutsTheSectionsOwnFilterBack() {
+        AppGlobals.preferences.edit().putBoolean("goods_filter", true)
+                .putString("goods_filter_type", "Food").commit();
+        ActivityController<GoodsListActivity> list = Robolectric.buildActivity(
+                GoodsListActivity.class, new Intent().putExtra("aquarium_id", tankB)).setup();
+        assertEquals("[Net]", names(list.get()).toString());
+        list.get().finish();
+        list.pause();
+        assertEquals("[Food]", names(startSection()).toString());
+    }
+
+    @Test
     public void newFromListDefaultsToItsAquariumAndRefreshes() {
         GoodsListActivity activity = startList(tankA);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_new));
@@ -302,6 +321,10 @@ public class GoodsSectionTest {
 
     @Test
     public void exportWritesHtmlAndXmlAndSends() throws Exception {
+        GoodsItem goods = AquariumDatabase.getGoods(food);
+        goods.setName("Food <b>");
+        goods.setNotes("flakes & pellets");
+        AquariumDatabase.updateGoods(goods);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = startSection();
         shadowOf(activity).clickMenuItem(R.id.action_export);
@@ -318,10 +341,17 @@ public class GoodsSectionTest {
                 new File(activity.getExternalCacheDir(), "goods.xml").toPath()), "UTF-8");
         String html = new String(Files.readAllBytes(
                 new File(activity.getExternalCacheDir(), "goods.html").toPath()), "UTF-8");
-        for (String name : new String[] {"Heater", "Food", "Net"}) {
+        for (String name : new String[] {"Heater", "Net"}) {
             assertTrue(xml.contains("<Name>" + name + "</Name>"));
             assertTrue(html.contains("<td>" + name + "</td>"));
         }
+        // Typed text with & and < parses back as typed, and the page shows it as typed.
+        Document parsed = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+        assertTrue(parsed.getDocumentElement().getTextContent().contains("Food <b>"));
+        assertTrue(parsed.getDocumentElement().getTextContent().contains("flakes & pellets"));
+        String shown = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
+        assertTrue(shown.contains("Food <b>") && shown.contains("flakes & pellets"));
     }
 
     @Test

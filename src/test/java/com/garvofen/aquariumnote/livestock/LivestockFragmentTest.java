@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Html;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +47,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /** LivestockFragment as MainActivity's Livestock section and as LivestockListActivity's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +157,19 @@ public class LivestockFragmentTest {
     }
 
     @Test
+    public void theAquariumListLeavesTheSectionAsItWas() {
+        Intent intent = new Intent(AppGlobals.context, LivestockListActivity.class).putExtra("aquarium_id", planted);
+        ActivityController<LivestockListActivity> list = Robolectric.buildActivity(LivestockListActivity.class, intent).setup();
+        // A rotation keeps what the list is to put back.
+        list.recreate();
+        list.get().finish();
+        list.pause();
+        openSection();
+        assertEquals(3, names().size());
+        assertEquals(View.GONE, host.findViewById(R.id.filter_info).getVisibility());
+    }
+
+    @Test
     public void filterByAquariumTypeAndStatusThenClear() {
         openSection();
         menu(R.id.action_filter);
@@ -200,6 +217,9 @@ public class LivestockFragmentTest {
 
     @Test
     public void exportWritesHtmlAndXmlAndOffersThem() throws Exception {
+        LivestockItem otto = LivestockData.livestock("Otto <i>", "Fish", planted, 1, 2024, 2, 3, 2);
+        otto.setNotes("algae & biofilm");
+        AquariumDatabase.updateLivestock(otto);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         openSection();
         menu(R.id.action_export);
@@ -212,7 +232,14 @@ public class LivestockFragmentTest {
         String xml = LivestockData.read(new File(host.getExternalCacheDir(), "livestock.xml"));
         assertTrue(xml.contains("<Name>Neon</Name>") && xml.contains("<Name>Amano</Name>"));
         assertFalse(xml.contains("Clownfish"));
-        assertTrue(LivestockData.read(new File(host.getExternalCacheDir(), "livestock.html")).contains("<td>Neon</td>"));
+        String html = LivestockData.read(new File(host.getExternalCacheDir(), "livestock.html"));
+        assertTrue(html.contains("<td>Neon</td>"));
+        // Typed text with & and < parses back as typed, and the page shows it as typed.
+        String parsed = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(host.getExternalCacheDir(), "livestock.xml")).getDocumentElement().getTextContent();
+        assertTrue(parsed.contains("Otto <i>") && parsed.contains("algae & biofilm"));
+        String shown = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
+        assertTrue(shown.contains("Otto <i>") && shown.contains("algae & biofilm"));
         Intent send = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());

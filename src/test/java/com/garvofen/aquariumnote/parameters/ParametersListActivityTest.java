@@ -48,6 +48,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -308,6 +309,12 @@ public class ParametersListActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
+        // The subject repeats the page title, the text the date range.
+        assertEquals("Reef / " + activity.getString(R.string.title_parameters),
+                send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(AquariumUtils.formatDate(new GregorianCalendar(2024, 2, 10)) + " ~ "
+                + AquariumUtils.formatDate(new GregorianCalendar(2024, 3, 30)),
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private void pickDate(AlertDialog dialog, int viewId, int month, int day) {

@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -186,6 +188,19 @@ public class AquariumUtils {
     public static DatePickerDialog createDatePicker(Context context,
             DatePickerDialog.OnDateSetListener listener, int year, int month, int day) {
         return new DatePickerDialog(context, listener, year, month, day);
+    }
+
+    /**
+     * Opens a date picker on calendar's day. The picked day is set in calendar and shown in view.
+     */
+    public static void pickDate(Context context, final Calendar calendar, final TextView view) {
+        createDatePicker(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker picker, int year, int month, int day) {
+                calendar.set(year, month, day);
+                view.setText(formatDate(calendar));
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
     }
 
     /* Prices */

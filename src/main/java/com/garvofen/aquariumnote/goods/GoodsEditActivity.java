@@ -1,13 +1,11 @@
 package com.garvofen.aquariumnote.goods;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -162,23 +160,11 @@ public class GoodsEditActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    private DatePickerDialog.OnDateSetListener dateListener =
-            new DatePickerDialog.OnDateSetListener() {
-                @Override
-                public void onDateSet(DatePicker view, int year, int month, int day) {
-                    date.set(year, month, day);
-                    dateView.setText(AquariumUtils.formatDate(date));
-                }
-            };
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goods_edit_date:
-                AquariumUtils.createDatePicker(this, dateListener,
-                        date.get(Calendar.YEAR),
-                        date.get(Calendar.MONTH),
-                        date.get(Calendar.DATE)).show();
+                AquariumUtils.pickDate(this, date, dateView);
                 break;
             case R.id.goods_edit_photo:
                 Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);

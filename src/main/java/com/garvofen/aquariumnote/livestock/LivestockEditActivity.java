@@ -1,13 +1,11 @@
 package com.garvofen.aquariumnote.livestock;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -200,38 +198,14 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
         }
     }
 
-    private DatePickerDialog.OnDateSetListener startDateListener =
-            new DatePickerDialog.OnDateSetListener() {
-                @Override
-                public void onDateSet(DatePicker view, int year, int month, int day) {
-                    startDate.set(year, month, day);
-                    startDateView.setText(AquariumUtils.formatDate(startDate));
-                }
-            };
-
-    private DatePickerDialog.OnDateSetListener endDateListener =
-            new DatePickerDialog.OnDateSetListener() {
-                @Override
-                public void onDateSet(DatePicker view, int year, int month, int day) {
-                    endDate.set(year, month, day);
-                    endDateView.setText(AquariumUtils.formatDate(endDate));
-                }
-            };
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.start_date:
-                AquariumUtils.createDatePicker(this, startDateListener,
-                        startDate.get(Calendar.YEAR),
-                        startDate.get(Calendar.MONTH),
-                        startDate.get(Calendar.DATE)).show();
+                AquariumUtils.pickDate(this, startDate, startDateView);
                 break;
             case R.id.end_date:
-                AquariumUtils.createDatePicker(this, endDateListener,
-                        endDate.get(Calendar.YEAR),
-                        endDate.get(Calendar.MONTH),
-                        endDate.get(Calendar.DATE)).show();
+                AquariumUtils.pickDate(this, endDate, endDateView);
                 break;
             case R.id.livestock_edit_photo:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -336,12 +336,10 @@ public class AquariumPageFragment extends i
             // A cache file, when present, is used instead of the database. It holds serialized
             // entries and ends with a null, and reading stops at the first null.
             if (logCache.exists()) {
-                FileInputStream fis;
-                ObjectInputStream ois;
                 Object readObject;
-                try {
-                    fis = h().openFileInput("latestlog." + aquariumId);
-                    ois = new ObjectInputStream(fis);
+                // Both streams are closed however the reading ends.
+                try (FileInputStream fis = h().openFileInput("latestlog." + aquariumId);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
                     latestLogs = new ArrayList<>();
                     // The cache ends with a null entry
                     do {
@@ -350,8 +348,6 @@ public class AquariumPageFragment extends i
                             latestLogs.add((LogEntry) readObject);
                         }
                     } while (readObject != null);
-                    ois.close();
-                    fis.close();
                 } catch(Exception e) {
                     // Whatever was read before the failure is shown
                 }
@@ -375,12 +371,10 @@ public class AquariumPageFragment extends i
             ArrayList<WaterTest> latestParams = null;
             // Follows the same cache rules as loadLatestLogs, with WaterTest entries.
             if (paramCache.exists()) {
-                FileInputStream fis;
-                ObjectInputStream ois;
                 Object readObject;
-                try {
-                    fis = h().openFileInput("parameters." + aquariumId);
-                    ois = new ObjectInputStream(fis);
+                // Both streams are closed however the reading ends.
+                try (FileInputStream fis = h().openFileInput("parameters." + aquariumId);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
                     latestParams = new ArrayList<>();
                     // The cache ends with a null entry
                     do {
@@ -389,8 +383,6 @@ public class AquariumPageFragment extends i
                             latestParams.add((WaterTest) readObject);
                         }
                     } while (readObject != null);
-                    ois.close();
-                    fis.close();
                 } catch(Exception e) {
                     // Whatever was read before the failure is shown
                 }
@@ -428,7 +420,11 @@ public class AquariumPageFragment extends i
         dateView.setText(AquariumUtils.formatDate(aquarium.getStartDate()) + " ~ ");
         TextView daysView = (TextView)shareView.findViewById(R.id.aquarium_days);
         daysView.setTypeface(AppGlobals.dateTypeface);
-        daysView.setText(AquariumUtils.formatCountingDaysFromNow(aquarium.getStartDate()));
+        // As in the header: an aquarium that is not running shows its end date and the days to it.
+        daysView.setText(aquarium.getStatus() == 1
+                ? AquariumUtils.formatCountingDaysFromNow(aquarium.getStartDate())
+                : AquariumUtils.formatDate(aquarium.getEndDate()) + ", "
+                        + AquariumUtils.formatCountingDays(aquarium.getStartDate(), aquarium.getEndDate()));
         ImageView photoView = (ImageView)shareView.findViewById(R.id.aquarium_photo);
 
         // With no photo file, decodeFile gives null and the photo area is hidden rather than left

@@ -195,8 +195,11 @@ public class TimerDialog {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ignored while counting, so a second timer is not started over the first.
-                if (timerState == 1) return;
+                // Ignored while counting, so a second timer is not started over the first, and
+                // for a zero time (e.g. the 00:00 a finished countdown leaves), so the step's
+                // stored time is kept.
+                if (timerState == 1 || (minuteInput.getText().toString()
+                        + secondInput.getText().toString()).matches("0*")) return;
 
                 minuteInput.setEnabled(false);
                 secondInput.setEnabled(false);
@@ -240,6 +243,9 @@ public class TimerDialog {
                         }
                         minuteInput.setText("00");
                         secondInput.setText("00");
+                        // Unlocked, so the time can be edited and a tap ends the blink.
+                        minuteInput.setEnabled(true);
+                        secondInput.setEnabled(true);
                         timerState = 0;
 
                         // Blinks the time until the user taps or focuses either field or presses

@@ -28,10 +28,9 @@ public class UpdateNoticesDialog extends Dialog {
             noticesId = R.raw.notices_kr;
         }
 
-        try {
-            InputStream inputStream = context.getResources().openRawResource(noticesId);
+        try (InputStream inputStream = context.getResources().openRawResource(noticesId)) {
             // The text is decoded with the platform default charset. Any failure is only logged,
-            // and the view keeps its layout text.
+            // and the view keeps its layout text. The stream is closed either way.
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);

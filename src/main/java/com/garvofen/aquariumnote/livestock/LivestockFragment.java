@@ -418,10 +418,9 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
             }
         }
 
-        // Status 7 is alive, missing and dead together, which is treated like no status filter, so
-        // the bar stays hidden when only sold is left out. For example, status 15 or 5 still shows
-        // the bar.
-        if (aquariumId == 0 && type == null && (status == 0 || status == 7)) {
+        // Status 15 is every status together, which is treated like no status filter. For
+        // example, status 7 (only sold left out) or 5 still shows the bar.
+        if (aquariumId == 0 && type == null && (status == 0 || status == 15)) {
             filterInfo.setVisibility(View.GONE);
         } else {
             filterInfo.setVisibility(View.VISIBLE);

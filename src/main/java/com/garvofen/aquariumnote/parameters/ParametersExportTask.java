@@ -161,7 +161,7 @@ class ParametersExportTask extends AsyncTask<Void, Void, Boolean> {
                         "\n" +
                         "<table id=\"hor-minimalist-b\" style=\"width:90%\">\n";
                 htmlWriter.write(htmlHeader);
-                htmlWriter.write("<h1 id=\"header1\"><center>" + aquarium.getName() + " / " + activity.getString(R.string.title_parameters) + "</center></h1>");
+                htmlWriter.write("<h1 id=\"header1\"><center>" + TextUtils.htmlEncode(aquarium.getName()) + " / " + activity.getString(R.string.title_parameters) + "</center></h1>");
                 htmlWriter.write("<p><h2 id=\"header2\"><center>" + AquariumUtils.formatDate(startDate) + " ~ " + AquariumUtils.formatDate(endDate) + "</center></h2>");
 
                 {

@@ -372,10 +372,11 @@ public class ParametersFragment extends i
 
     @Override
     public View e0(LayoutInflater inflater, ViewGroup container, Bundle saved) {
-        // Only parameterType is read back from the bundle. The activity comes from the value
-        // bindArguments stored in AppGlobals.
+        // parameterType and paramConfig are read back from the bundle. The activity comes from
+        // the value bindArguments stored in AppGlobals.
         if (saved != null) {
             parameterType = saved.getInt("parameter_type", 0);
+            paramConfig = saved.getInt("param_config", 0);
             activity = AppGlobals.currentActivity;
         }
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_parameter_page,
@@ -519,6 +520,7 @@ public class ParametersFragment extends i
         super.v0(outState);
         // This is read back in e0 when the fragment is recreated.
         outState.putInt("parameter_type", parameterType);
+        outState.putInt("param_config", paramConfig);
     }
 
     private class ParameterAdapter extends ArrayAdapter<WaterTest> {

@@ -14,8 +14,8 @@ import com.garvofen.aquariumnote.AquariumUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * One shared loader per process. The cache, context and listener are static, so every caller
@@ -28,7 +28,8 @@ public class ImageLoader
 	private static Context appContext;
 	private static ImageLoadListener listener;
 
-	final List<Bitmap> loadedBitmaps = Collections.synchronizedList(new LinkedList<Bitmap>());
+	// Weak, so a bitmap that is no longer shown or cached can be collected.
+	final Set<Bitmap> loadedBitmaps = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Bitmap, Boolean>()));
 
 	private ImageLoader(Context context)
 	{

@@ -107,6 +107,10 @@ public class ReminderSectionFragment extends i
             Reminder reminderTask = AquariumDatabase.getReminder(taskId);
             reminderTask.setNotes(notes);
             AquariumDatabase.updateReminder(reminderTask);
+            // The row's own copy takes them too, so checking it off logs and keeps the new notes.
+            for (int i = 0; i < currentAdapter.getCount(); i++) {
+                if (currentAdapter.getItem(i).getId() == taskId) currentAdapter.getItem(i).setNotes(notes);
+            }
         }
     };
 

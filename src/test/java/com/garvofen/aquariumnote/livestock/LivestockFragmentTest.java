@@ -194,6 +194,18 @@ public class LivestockFragmentTest {
         host.findViewById(R.id.remove_filter).performClick();
         assertEquals(3, names().size());
         assertEquals(View.GONE, host.findViewById(R.id.filter_info).getVisibility());
+
+        // Leaving out sold alone is a filter; every status checked is none.
+        menu(R.id.action_filter);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        check(dialog, R.id.filter_sold, false);
+        ok(dialog);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.filter_info).getVisibility());
+        menu(R.id.action_filter);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        check(dialog, R.id.filter_sold, true);
+        ok(dialog);
+        assertEquals(View.GONE, host.findViewById(R.id.filter_info).getVisibility());
     }
 
     @Test

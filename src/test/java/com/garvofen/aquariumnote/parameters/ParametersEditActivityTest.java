@@ -158,6 +158,10 @@ public class ParametersEditActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(activity.getString(R.string.parameters_timer_finished, 1), timerButton.getText().toString());
+        // Play on the 00:00 that the finish leaves keeps the step's time and starts nothing.
+        dialog.findViewById(R.id.play_button).performClick();
+        assertEquals("00:02", WaterTest.getTime(0, 1));
+        assertEquals(activity.getString(R.string.parameters_timer_finished, 1), timerButton.getText().toString());
 
         dialog.findViewById(R.id.stop_button).performClick();
         assertEquals(activity.getString(R.string.title_timer), timerButton.getText().toString());

@@ -161,6 +161,12 @@ public class ReminderSectionFragmentTest {
         saved.setNotes("30%");
         AquariumDatabase.updateReminder(saved);
         openReminders();
+        // Notes changed from the row's icon just before it is checked off.
+        taskList.getChildAt(0).findViewById(R.id.task_notes).performClick();
+        android.app.Dialog notes = ShadowDialog.getLatestDialog();
+        notes.findViewById(R.id.edit).performClick();
+        ((EditText) notes.findViewById(R.id.notes)).setText("25%");
+        notes.findViewById(R.id.edit).performClick();
 
         taskList.getChildAt(0).findViewById(R.id.task_check).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -175,10 +181,11 @@ public class ReminderSectionFragmentTest {
         for (long aquariumId : new long[] {first, second}) {
             ArrayList<LogEntry> logs = AquariumDatabase.searchLogs(aquariumId, null);
             assertEquals(1, logs.size());
-            assertEquals("30%\u2021Water change", logs.get(0).getLog());
+            assertEquals("25%\u2021Water change", logs.get(0).getLog());
         }
         Reminder moved = AquariumDatabase.getReminder(task.getId());
         assertEquals(next, moved.getDate());
+        assertEquals("25%", moved.getNotes());
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertEquals(moved.getAlarmTime().getTimeInMillis(), scheduled.get(0).triggerAtTime);

@@ -312,18 +312,28 @@ public class AquariumPageFragment extends i
         nameView.setText(aquarium.getName());
         dateView.setText(AquariumUtils.formatDate(aquarium.getStartDate()) + " ~ ");
         loadPhoto(photoView, aquarium);
+        daysView.setText(formatDays(aquarium));
         if (aquarium.getStatus() == 1) {
             daysView.setTextColor(z().getColor(R.color.red_text));
-            daysView.setText(AquariumUtils.formatCountingDaysFromNow(aquarium.getStartDate()));
             photoView.setColorFilter(null);
         } else {
             daysView.setTextColor(z().getColor(R.color.gray_text));
-            daysView.setText(AquariumUtils.formatDate(aquarium.getEndDate())
-                    + ", "
-                    + AquariumUtils.formatCountingDays(aquarium.getStartDate(), aquarium.getEndDate()));
             photoView.setColorFilter(AquariumUtils.getGrayscaleFilter());
         }
         infoView.set(aquarium);
+    }
+
+    /**
+     * Status 1 gives the days counted up to now. Any other status gives the end date and the
+     * start-to-end count. The header and the share card both show this.
+     */
+    private static String formatDays(Aquarium aquarium) {
+        if (aquarium.getStatus() == 1) {
+            return AquariumUtils.formatCountingDaysFromNow(aquarium.getStartDate());
+        }
+        return AquariumUtils.formatDate(aquarium.getEndDate())
+                + ", "
+                + AquariumUtils.formatCountingDays(aquarium.getStartDate(), aquarium.getEndDate());
     }
 
     private void loadLatestLogs() {
@@ -420,11 +430,7 @@ public class AquariumPageFragment extends i
         dateView.setText(AquariumUtils.formatDate(aquarium.getStartDate()) + " ~ ");
         TextView daysView = (TextView)shareView.findViewById(R.id.aquarium_days);
         daysView.setTypeface(AppGlobals.dateTypeface);
-        // As in the header: an aquarium that is not running shows its end date and the days to it.
-        daysView.setText(aquarium.getStatus() == 1
-                ? AquariumUtils.formatCountingDaysFromNow(aquarium.getStartDate())
-                : AquariumUtils.formatDate(aquarium.getEndDate()) + ", "
-                        + AquariumUtils.formatCountingDays(aquarium.getStartDate(), aquarium.getEndDate()));
+        daysView.setText(formatDays(aquarium));
         ImageView photoView = (ImageView)shareView.findViewById(R.id.aquarium_photo);
 
         // With no photo file, decodeFile gives null and the photo area is hidden rather than left

@@ -6,8 +6,11 @@ import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
- * Fills AppGlobals and then opens the database. The order matters: the database's onCreate and
+ * Fills AppGlobals, sets up the list rows' image loader and then opens the database. The order matters: the database's onCreate and
  * onUpgrade write to the preferences, and WaterTest reads the database in its static initialiser.
  */
 public class AquariumApplication extends Application {
@@ -23,6 +26,8 @@ public class AquariumApplication extends Application {
         AppGlobals.titleTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
         AppGlobals.dateTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
         AppGlobals.boldTypeface = Typeface.create("sans-serif", Typeface.BOLD);
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 
         AquariumDatabase.getInstance(this);
     }

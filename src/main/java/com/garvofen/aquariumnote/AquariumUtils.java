@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -292,14 +293,13 @@ public class AquariumUtils {
      * Lets a list photo fade in over half a second the first time its image is shown, so rows
      * bound again while scrolling don't flicker.
      */
-    public static class FadeInImageListener extends SimpleImageLoadingListener
-            implements b.e.a.b.o.a_2 {
+    public static class FadeInImageListener extends SimpleImageLoadingListener {
         private final Set<String> displayedImages = Collections.synchronizedSet(new HashSet<String>());
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (view != null && loadedImage != null && displayedImages.add(imageUri)) {
-                b.e.a.b.l.b_2.b(view, 500);
+                FadeInBitmapDisplayer.animate(view, 500);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.garvofen.aquariumnote.AquariumUtils;
 import com.garvofen.aquariumnote.PriceFormatWatcher;
 import com.garvofen.aquariumnote.R;
 import com.garvofen.aquariumnote.dialog.TypeComposerDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -234,7 +235,7 @@ public class GoodsEditActivity extends Activity implements View.OnClickListener 
             AquariumUtils.copyFile(picked, new File(getFilesDir(), "goods_" + goods.getId() + ".jpg"));
             picked.delete();
             // The list keeps loaded photos in memory under the file's name.
-            b.e.a.b.d.h().b();
+            ImageLoader.getInstance().clearMemoryCache();
         }
 
         Intent result = new Intent();

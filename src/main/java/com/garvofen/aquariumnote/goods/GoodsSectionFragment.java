@@ -33,6 +33,10 @@ import com.garvofen.aquariumnote.dialog.ItemFilterDialog;
 import com.garvofen.aquariumnote.dialog.ItemSortDialog;
 import com.garvofen.aquariumnote.dialog.NotesDialog;
 import com.garvofen.aquariumnote.photo.GoodsPhotoActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +51,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     private ArrayList<GoodsItem> goodsList;
     private GoodsItem filterGoods;
     private GoodsItem selectedGoods;
-    b.e.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     android.support.v7.app.e activity;
 
     private DialogInterface.OnClickListener deleteListener =
@@ -344,12 +348,12 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
         emptyView = (ViewGroup) rootView.findViewById(R.id.section_description);
 
-        b.e.a.b.c_2.b_2 optionsBuilder = new b.e.a.b.c_2.b_2();
-        optionsBuilder.u(true);
-        optionsBuilder.v(false);
-        optionsBuilder.x(true);
-        optionsBuilder.y(new b.e.a.b.l.c_2(0));
-        imageOptions = optionsBuilder.t();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(false);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.displayer(new RoundedBitmapDisplayer(0));
+        imageOptions = optionsBuilder.build();
 
         refreshList();
 
@@ -435,7 +439,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
     private class GoodsAdapter extends ArrayAdapter<GoodsItem> {
         private Context context;
-        private b.e.a.b.o.a_2 imageDisplayOptions = new AquariumUtils.FadeInImageListener();
+        private ImageLoadingListener imageListener = new AquariumUtils.FadeInImageListener();
         private boolean showPrice;
 
         public GoodsAdapter(Context context, int resource,
@@ -505,8 +509,8 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
                 if (imageFile.exists()) {
                     String imagePath = "file://" + fileName;
-                    b.e.a.b.d.h()
-                            .d(imagePath, holder.photoView, imageOptions, imageDisplayOptions);
+                    ImageLoader.getInstance()
+                            .displayImage(imagePath, holder.photoView, imageOptions, imageListener);
                 } else {
                     holder.photoView.setImageResource(R.drawable.ic_action_picture);
                 }

@@ -19,6 +19,7 @@ import com.garvofen.aquariumnote.PriceFormatWatcher;
 import com.garvofen.aquariumnote.R;
 import com.garvofen.aquariumnote.aquarium.Aquarium;
 import com.garvofen.aquariumnote.dialog.TypeComposerDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -286,7 +287,7 @@ public class LivestockEditActivity extends Activity implements View.OnClickListe
             AquariumUtils.copyFile(photoFile, new File(getFilesDir(), "livestock_" + item.getId() + ".jpg"));
             photoFile.delete();
             // The list would otherwise show the old photo from the loader's memory cache.
-            b.e.a.b.d.h().b();
+            ImageLoader.getInstance().clearMemoryCache();
         }
 
         Intent result = new Intent();

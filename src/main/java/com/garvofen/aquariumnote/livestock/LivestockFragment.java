@@ -37,6 +37,10 @@ import com.garvofen.aquariumnote.dialog.ItemFilterDialog;
 import com.garvofen.aquariumnote.dialog.ItemSortDialog;
 import com.garvofen.aquariumnote.dialog.NotesDialog;
 import com.garvofen.aquariumnote.photo.LivestockGalleryActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,7 +159,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
         }
     };
 
-    b.e.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     private NotesDialog.NoteSaveListener noteSaveListener = new NotesDialog.NoteSaveListener() {
         @Override
         public void onNoteSaved(long livestockId, String memo) {
@@ -282,14 +286,14 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
         listView.setAdapter(adapter);
         descriptionView = (ViewGroup) rootView.findViewById(R.id.section_description);
 
-        b.e.a.b.c_2.b_2 builder = new b.e.a.b.c_2.b_2();
-        builder.u(true);
-        builder.v(false);
-        builder.x(true);
-        builder.y(new b.e.a.b.l.c_2(0));
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(false);
+        builder.considerExifParams(true);
+        builder.displayer(new RoundedBitmapDisplayer(0));
         // These options are built before the first refreshList fills the adapter, so no row binds
         // with null options.
-        imageOptions = builder.t();
+        imageOptions = builder.build();
 
         refreshList();
 
@@ -448,7 +452,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
             if ((requestCode == 2001) || (requestCode == 2002)) {
                 refreshList();
             } else if (requestCode == 8001) {
-                b.e.a.b.d.h().b();
+                ImageLoader.getInstance().clearMemoryCache();
                 refreshList();
             }
         }
@@ -466,7 +470,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     private class LivestockAdapter extends ArrayAdapter<LivestockItem> {
         private boolean showPrice;
         private Context context;
-        private b.e.a.b.o.a_2 displayer = new AquariumUtils.FadeInImageListener();
+        private ImageLoadingListener imageListener = new AquariumUtils.FadeInImageListener();
 
         public LivestockAdapter(Context context, int resource, int textViewResourceId) {
             super(context, resource, textViewResourceId);
@@ -516,7 +520,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 // not keep another item's photo.
                 if (imageFile.exists()) {
                     String imageUrl = "file://" + activity.getFilesDir() + File.separator + "livestock_" + item.getId() + ".jpg";
-                    b.e.a.b.d.h().d(imageUrl, holder.photo, imageOptions, displayer);
+                    ImageLoader.getInstance().displayImage(imageUrl, holder.photo, imageOptions, imageListener);
                 } else {
                     holder.photo.setImageResource(R.drawable.ic_action_picture);
                 }

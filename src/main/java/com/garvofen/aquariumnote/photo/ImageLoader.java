@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.garvofen.aquariumnote.AquariumUtils;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Set;
@@ -217,7 +219,7 @@ public class ImageLoader
 					// Animate only the first time a bitmap is shown
 					if (!loadedBitmaps.contains(bitmap))
 					{
-						b.e.a.b.l.b_2.b(simage, 500);
+						FadeInBitmapDisplayer.animate(simage, 500);
 						loadedBitmaps.add(bitmap);
 					}
 

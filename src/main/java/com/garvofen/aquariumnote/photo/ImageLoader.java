@@ -1,13 +1,12 @@
 package com.garvofen.aquariumnote.photo;
 
-import a.b.f.f.g;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.garvofen.aquariumnote.AquariumUtils;
@@ -26,7 +25,7 @@ import java.util.WeakHashMap;
 public class ImageLoader
 {
 	private static ImageLoader instance;
-	private static g<String, Bitmap> memoryCache;
+	private static LruCache<String, Bitmap> memoryCache;
 	private static Context appContext;
 	private static ImageLoadListener listener;
 
@@ -46,7 +45,7 @@ public class ImageLoader
 	{
 		if (getBitmapFromCache(key) == null)
 		{
-			memoryCache.d(key, bitmap);
+			memoryCache.put(key, bitmap);
 		}
 	}
 
@@ -75,7 +74,7 @@ public class ImageLoader
 
 	private Bitmap getBitmapFromCache(String key)
 	{
-		return memoryCache.c(key);
+		return memoryCache.get(key);
 	}
 
 	/**
@@ -103,13 +102,13 @@ public class ImageLoader
 		{
 			instance = new ImageLoader(context);
 			// The budget is in KB, one eighth of the maximum heap. For example, a 256 MB heap
-			// gives 262144 KB, so the cache gets 32768 KB. f also returns KB so the units match.
+			// gives 262144 KB, so the cache gets 32768 KB. sizeOf also returns KB so the units match.
 			final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 			final int cacheSize = maxMemory / 8;
-			memoryCache = new g<String, Bitmap>(cacheSize)
+			memoryCache = new LruCache<String, Bitmap>(cacheSize)
 			{
 				@Override
-				protected int f(String key, Bitmap bitmap)
+				protected int sizeOf(String key, Bitmap bitmap)
 				{
 					return bitmap.getByteCount() / 1024;
 				}

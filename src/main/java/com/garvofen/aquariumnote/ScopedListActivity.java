@@ -1,8 +1,8 @@
 package com.garvofen.aquariumnote;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * preferences the section shares. The section's own values are kept and written back when the
  * list closes, so the section shows afterwards what it showed before.
  */
-public abstract class ScopedListActivity extends e {
+public abstract class ScopedListActivity extends Activity {
 
     // The section's values of the borrowed keys, null for a key not stored.
     private HashMap<String, Object> sectionFilter;

@@ -52,7 +52,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     private GoodsItem filterGoods;
     private GoodsItem selectedGoods;
     DisplayImageOptions imageOptions;
-    android.support.v7.app.e activity;
+    Activity activity;
 
     private DialogInterface.OnClickListener deleteListener =
             new DialogInterface.OnClickListener() {
@@ -256,7 +256,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     @Override
     public void V(Activity activity) {
         super.V(activity);
-        this.activity = (android.support.v7.app.e) activity;
+        this.activity = activity;
         if (this.activity instanceof MainActivity) {
             ((MainActivity) this.activity).onSectionAttached(m().getInt("section_number"));
         }

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -46,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class LivestockFragment extends i implements ItemSortDialog.ItemSortListener {
-    private e activity;
+    private Activity activity;
     private ListView listView;
     private LivestockAdapter adapter;
     private ViewGroup descriptionView;
@@ -184,7 +183,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     public void V(Activity activity) {
         super.V(activity);
         // The host must be of type e, or this cast throws.
-        this.activity = (e) activity;
+        this.activity = activity;
 
         if (this.activity instanceof MainActivity) {
             MainActivity main = (MainActivity) this.activity;

@@ -1,5 +1,6 @@
 package com.garvofen.aquariumnote.photo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import com.garvofen.aquariumnote.R;
  * goods in list order and "item_position" the tapped one. One PhotoViewFragment page is shown at a
  * time, with buttons to its neighbours.
  */
-public class GoodsPhotoActivity extends android.support.v7.app.e implements View.OnClickListener {
+public class GoodsPhotoActivity extends Activity implements View.OnClickListener {
 
     private long[] ids;
     private int position;

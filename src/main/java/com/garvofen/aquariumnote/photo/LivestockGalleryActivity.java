@@ -1,5 +1,6 @@
 package com.garvofen.aquariumnote.photo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
@@ -7,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -30,7 +30,7 @@ import java.util.Calendar;
  * time with previous and next. Photos are added with their date and notes, and their files are
  * kept in the album dir.
  */
-public class LivestockGalleryActivity extends e implements View.OnClickListener {
+public class LivestockGalleryActivity extends Activity implements View.OnClickListener {
     private static final int PICK_PHOTO = 1;
 
     private long livestockId;

@@ -1,8 +1,7 @@
 package com.garvofen.aquariumnote.aquarium;
 
-import a.b.f.a.i;
-
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,10 +48,10 @@ import java.util.Calendar;
 
 /**
  * One page per aquarium: a header with the photo and day count, the latest logs, the latest
- * parameters, and buttons to the related lists. The aquarium must be set through setData before e0
- * runs, because e0 reads it through refreshHeader.
+ * parameters, and buttons to the related lists. The aquarium must be set through setData before
+ * onCreateView runs, because onCreateView reads it through refreshHeader.
  */
-public class AquariumPageFragment extends i
+public class AquariumPageFragment extends Fragment
         implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     private TextView nameView;
@@ -84,7 +83,7 @@ public class AquariumPageFragment extends i
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_aquarium_page, container, false);
 
         nameView = (TextView)rootView.findViewById(R.id.aquarium_name);
@@ -151,13 +150,13 @@ public class AquariumPageFragment extends i
                 openLogList();
                 break;
             case R.id.add_log_button:
-                // U has specific handling only for 1002 and 8001. Results for 5001 and 6001 reach
-                // only its cache-dirty checks.
+                // onActivityResult has specific handling only for 1002 and 8001. Results for 5001
+                // and 6001 reach only its cache-dirty checks.
                 requestCode = 5001;
-                intent = new Intent(h(), LogEditActivity.class);
+                intent = new Intent(getActivity(), LogEditActivity.class);
                 intent.putExtra("aquarium_id", aquarium.getId());
                 intent.putExtra("request_code", requestCode);
-                r1(intent, requestCode);
+                startActivityForResult(intent, requestCode);
                 break;
 
             case R.id.aquarium_latest_parameters:
@@ -166,7 +165,7 @@ public class AquariumPageFragment extends i
                 break;
             case R.id.add_params_button:
                 requestCode = 6001;
-                intent = new Intent(h(), ParametersEditActivity.class);
+                intent = new Intent(getActivity(), ParametersEditActivity.class);
                 intent.putExtra("aquarium_id", aquarium.getId());
                 // The new test defaults to the current date and time. Calendar.MONTH is
                 // zero-based, so January is sent as 0.
@@ -178,25 +177,25 @@ public class AquariumPageFragment extends i
                 intent.putExtra("date_minute", c.get(Calendar.MINUTE));
                 intent.putExtra("focus_type", -1);
                 intent.putExtra("request_code", requestCode);
-                r1(intent, requestCode);
+                startActivityForResult(intent, requestCode);
                 break;
 
             case R.id.livestock_button:
-                intent = new Intent(h(), LivestockListActivity.class);
+                intent = new Intent(getActivity(), LivestockListActivity.class);
                 intent.putExtra("aquarium_id", aquarium.getId());
-                p1(intent);
+                startActivity(intent);
                 break;
             case R.id.goods_button:
-                intent = new Intent(h(), GoodsListActivity.class);
+                intent = new Intent(getActivity(), GoodsListActivity.class);
                 intent.putExtra("aquarium_id", aquarium.getId());
-                p1(intent);
+                startActivity(intent);
                 break;
             case R.id.notes_button:
-                NotesDialog.show(h(), aquarium.getId(), aquarium.getName(), aquarium.getNotes(), noteListener);
+                NotesDialog.show(getActivity(), aquarium.getId(), aquarium.getName(), aquarium.getNotes(), noteListener);
                 break;
             case R.id.aquarium_overflow:
                 PopupMenu menu = AquariumUtils.createPopupMenu(
-                        h(), overflowButton, R.menu.popup_edit_aquarium, this);
+                        getActivity(), overflowButton, R.menu.popup_edit_aquarium, this);
                 menu.show();
                 break;
 
@@ -207,14 +206,14 @@ public class AquariumPageFragment extends i
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_edit:
-                Intent intent = new Intent(h(), AquariumEditActivity.class);
+                Intent intent = new Intent(getActivity(), AquariumEditActivity.class);
                 intent.putExtra("aquarium_id", aquarium.getId());
                 intent.putExtra("request_code", 1002);
-                r1(intent, 1002);
+                startActivityForResult(intent, 1002);
                 break;
             case R.id.action_delete:
-                DeleteConfirmDialog.show(h(),
-                        z().getString(R.string.title_delete_aquarium),
+                DeleteConfirmDialog.show(getActivity(),
+                        getResources().getString(R.string.title_delete_aquarium),
                         aquarium.getName(),
                         true, true,
                         deleteListener);
@@ -225,7 +224,7 @@ public class AquariumPageFragment extends i
                 // The dialog opens only if at least one livestock or goods item exists. Otherwise
                 // a toast is shown.
                 if ((livestockList.size() > 0) || (goodsList.size() > 0)) {
-                    ExpensesDialog dialog = new ExpensesDialog(h());
+                    ExpensesDialog dialog = new ExpensesDialog(getActivity());
                     dialog.populate(livestockList, goodsList);
                     dialog.show();
                 } else {
@@ -240,9 +239,9 @@ public class AquariumPageFragment extends i
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 sendIntent.setType("image/png");
-                p1(Intent.createChooser(
+                startActivity(Intent.createChooser(
                         sendIntent,
-                        z().getString(R.string.share_using)));
+                        getResources().getString(R.string.share_using)));
                 break;
         }
         return true;
@@ -256,17 +255,17 @@ public class AquariumPageFragment extends i
             AquariumDatabase.deleteAquarium(aquarium, button == 1);
             // These file names must match the ones read in loadPhoto, loadLatestLogs and
             // loadLatestParameters. Otherwise stale files outlive the aquarium.
-            File photoFile = new File(h().getFilesDir(), "aquarium_" + aquarium.getId() + ".jpg");
+            File photoFile = new File(getActivity().getFilesDir(), "aquarium_" + aquarium.getId() + ".jpg");
             if (photoFile.exists()) {
                 photoFile.delete();
             }
 
-            File logFile = new File(h().getFilesDir(), "latestlog." + aquarium.getId());
+            File logFile = new File(getActivity().getFilesDir(), "latestlog." + aquarium.getId());
             if (logFile.exists()) {
                 logFile.delete();
             }
 
-            File paramFile = new File(h().getFilesDir(), "parameters." + aquarium.getId());
+            File paramFile = new File(getActivity().getFilesDir(), "parameters." + aquarium.getId());
             if (paramFile.exists()) {
                 paramFile.delete();
             }
@@ -286,22 +285,22 @@ public class AquariumPageFragment extends i
     };
 
     private void openGallery() {
-        Intent intent = new Intent(h(), GalleryActivity.class);
+        Intent intent = new Intent(getActivity(), GalleryActivity.class);
         intent.putExtra("aquarium_id", aquarium.getId());
         // A RESULT_OK for 8001 refreshes the header, which reloads the photo from disk.
-        r1(intent, 8001);
+        startActivityForResult(intent, 8001);
     }
 
     private void openLogList() {
-        Intent intent = new Intent(h(), LogListActivity.class);
+        Intent intent = new Intent(getActivity(), LogListActivity.class);
         intent.putExtra("aquarium_id", aquarium.getId());
-        r1(intent, 1003);
+        startActivityForResult(intent, 1003);
     }
 
     private void openParametersList() {
-        Intent intent = new Intent(h(), ParametersListActivity.class);
+        Intent intent = new Intent(getActivity(), ParametersListActivity.class);
         intent.putExtra("aquarium_id", aquarium.getId());
-        r1(intent, 1004);
+        startActivityForResult(intent, 1004);
     }
 
     /**
@@ -314,10 +313,10 @@ public class AquariumPageFragment extends i
         loadPhoto(photoView, aquarium);
         daysView.setText(formatDays(aquarium));
         if (aquarium.getStatus() == 1) {
-            daysView.setTextColor(z().getColor(R.color.red_text));
+            daysView.setTextColor(getResources().getColor(R.color.red_text));
             photoView.setColorFilter(null);
         } else {
-            daysView.setTextColor(z().getColor(R.color.gray_text));
+            daysView.setTextColor(getResources().getColor(R.color.gray_text));
             photoView.setColorFilter(AquariumUtils.getGrayscaleFilter());
         }
         infoView.set(aquarium);
@@ -341,14 +340,14 @@ public class AquariumPageFragment extends i
         int maxCount = AppGlobals.preferences.getInt("key_latest_activities_count", 5);
         if (maxCount > 0) {
             long aquariumId = aquarium.getId();
-            File logCache = new File (h().getFilesDir(), "latestlog." + aquariumId);
+            File logCache = new File (getActivity().getFilesDir(), "latestlog." + aquariumId);
             ArrayList<LogEntry> latestLogs = null;
             // A cache file, when present, is used instead of the database. It holds serialized
             // entries and ends with a null, and reading stops at the first null.
             if (logCache.exists()) {
                 Object readObject;
                 // Both streams are closed however the reading ends.
-                try (FileInputStream fis = h().openFileInput("latestlog." + aquariumId);
+                try (FileInputStream fis = getActivity().openFileInput("latestlog." + aquariumId);
                      ObjectInputStream ois = new ObjectInputStream(fis)) {
                     latestLogs = new ArrayList<>();
                     // The cache ends with a null entry
@@ -377,13 +376,13 @@ public class AquariumPageFragment extends i
                 "key_latest_parameters", true);
         if (showLatest) {
             long aquariumId = aquarium.getId();
-            File paramCache = new File (h().getFilesDir(), "parameters." + aquariumId);
+            File paramCache = new File (getActivity().getFilesDir(), "parameters." + aquariumId);
             ArrayList<WaterTest> latestParams = null;
             // Follows the same cache rules as loadLatestLogs, with WaterTest entries.
             if (paramCache.exists()) {
                 Object readObject;
                 // Both streams are closed however the reading ends.
-                try (FileInputStream fis = h().openFileInput("parameters." + aquariumId);
+                try (FileInputStream fis = getActivity().openFileInput("parameters." + aquariumId);
                      ObjectInputStream ois = new ObjectInputStream(fis)) {
                     latestParams = new ArrayList<>();
                     // The cache ends with a null entry
@@ -412,13 +411,13 @@ public class AquariumPageFragment extends i
      * file.
      */
     private Uri createShareUri(Aquarium aquarium) {
-        Bitmap photo = BitmapFactory.decodeFile(h().getFilesDir()
+        Bitmap photo = BitmapFactory.decodeFile(getActivity().getFilesDir()
                 + File.separator
                 + "aquarium_"
                 + aquarium.getId()
                 + ".jpg");
 
-        LayoutInflater inflater = h().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View shareView = inflater.inflate(R.layout.share_content_page, null);
 
         TextView nameView = (TextView)shareView.findViewById(R.id.aquarium_name);
@@ -446,7 +445,7 @@ public class AquariumPageFragment extends i
 
         TextView appNameView = (TextView)shareView.findViewById(R.id.created_by);
         appNameView.setTypeface(AppGlobals.dateTypeface);
-        appNameView.setText(z().getString(R.string.app_name));
+        appNameView.setText(getResources().getString(R.string.app_name));
         TextView dateCreatedView = (TextView)shareView.findViewById(R.id.created_date);
         dateCreatedView.setTypeface(AppGlobals.dateTypeface);
         dateCreatedView.setText(AquariumUtils.formatDate(Calendar.getInstance()));
@@ -470,7 +469,7 @@ public class AquariumPageFragment extends i
         shareView.buildDrawingCache();
         Bitmap bm = shareView.getDrawingCache();
 
-        File file = new File(h().getExternalCacheDir(), "share.png");
+        File file = new File(getActivity().getExternalCacheDir(), "share.png");
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -488,13 +487,13 @@ public class AquariumPageFragment extends i
             }
         }
 
-        return FileProvider.getUriForFile(o(),
+        return FileProvider.getUriForFile(getContext(),
                 "com.example.aquariumnote.fileprovider",
                 file);
     }
 
     private void loadPhoto(ImageView view, Aquarium aquarium) {
-        String photoPath = h().getFilesDir()
+        String photoPath = getActivity().getFilesDir()
                 + File.separator
                 + "aquarium_"
                 + aquarium.getId()
@@ -510,14 +509,14 @@ public class AquariumPageFragment extends i
     }
 
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1002) {
                 long aquariumId = data.getLongExtra("aquarium_id", -1);
                 aquarium = AquariumDatabase.getAquarium(aquariumId);
                 refreshHeader();
                 // The name and the water-test set may have changed: the title and the panel follow.
-                h().setTitle(aquarium.getName());
+                getActivity().setTitle(aquarium.getName());
                 loadLatestParameters();
             } else if (requestCode == 8001) {
                 refreshHeader();

@@ -1,6 +1,7 @@
 package com.garvofen.aquariumnote.goods;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +42,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.File;
 import java.util.ArrayList;
 
-public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.ItemSortListener {
+public class GoodsSectionFragment extends Fragment implements ItemSortDialog.ItemSortListener {
     private GoodsAdapter adapter;
     private ViewGroup emptyView;
     private ListView goodsListView;
@@ -57,9 +58,9 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     private DialogInterface.OnClickListener deleteListener =
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // Runs only after Z has set selectedGoods for the chosen row. The row is
-                    // removed from the database before its files, and refreshList runs last so the
-                    // list never shows the deleted item.
+                    // Runs only after onContextItemSelected has set selectedGoods for the chosen
+                    // row. The row is removed from the database before its files, and refreshList
+                    // runs last so the list never shows the deleted item.
                     AquariumDatabase.deleteGoods(selectedGoods);
 
                     // The internal thumbnail is always named goods_<id>.jpg in the app files
@@ -98,14 +99,14 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
                 // Same aquarium id rule as refreshList: 0 means all, -1 means not belonging,
                 // anything else is one aquarium.
                 if (aquariumId == 0) {
-                    title = F(R.string.all_aquariums);
+                    title = getString(R.string.all_aquariums);
                 } else if (aquariumId == -1) {
-                    title = F(R.string.not_belonging);
+                    title = getString(R.string.not_belonging);
                 } else {
                     title = AquariumDatabase.getAquariumName(aquariumId);
                 }
 
-                new GoodsExportTask(h(), list, title, includeImages, includeCalendar).execute();
+                new GoodsExportTask(getActivity(), list, title, includeImages, includeCalendar).execute();
             } else {
                 AppGlobals.toast.setText(R.string.message_no_goods);
                 AppGlobals.toast.show();
@@ -119,8 +120,8 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
                     SharedPreferences.Editor prefsEditor = AppGlobals.preferences.edit();
                     prefsEditor.putBoolean("goods_filter", true);
-                    // filterGoods is created in o0 and filled by ItemFilterDialog before this
-                    // listener runs.
+                    // filterGoods is created in onOptionsItemSelected and filled by ItemFilterDialog
+                    // before this listener runs.
                     prefsEditor.putLong("goods_filter_aquarium_id", filterGoods.getAquariumId());
                     prefsEditor.putString("goods_filter_type", filterGoods.getType());
                     // commit writes synchronously, so refreshList below already reads the new
@@ -135,8 +136,8 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
         public void onClick(View v) {
             SharedPreferences.Editor prefsEditor = AppGlobals.preferences.edit();
             prefsEditor.putBoolean("goods_filter", false);
-            // These are the same defaults refreshList and o0 fall back to, so a cleared filter and
-            // a never-set filter behave the same.
+            // These are the same defaults refreshList and onOptionsItemSelected fall back to, so a
+            // cleared filter and a never-set filter behave the same.
             prefsEditor.putLong("goods_filter_aquarium_id", 0);
             prefsEditor.putString("goods_filter_type", null);
             prefsEditor.commit();
@@ -158,10 +159,10 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
                 ids[i] = adapter.getItem(i).getId();
             }
 
-            Intent photoIntent = new Intent(h(), GoodsPhotoActivity.class);
+            Intent photoIntent = new Intent(getActivity(), GoodsPhotoActivity.class);
             photoIntent.putExtra("item_position", pos);
             photoIntent.putExtra("item_ids", ids);
-            p1(photoIntent);
+            startActivity(photoIntent);
         }
     };
 
@@ -244,7 +245,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     }
 
     @Override
-    public void U(int requestCode, int resultCode,
+    public void onActivityResult(int requestCode, int resultCode,
                          Intent data) {
         // 3001: new goods, 3002: edited goods
         if ((requestCode == 3001 || requestCode == 3002)
@@ -254,16 +255,16 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     }
 
     @Override
-    public void V(Activity activity) {
-        super.V(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         if (this.activity instanceof MainActivity) {
-            ((MainActivity) this.activity).onSectionAttached(m().getInt("section_number"));
+            ((MainActivity) this.activity).onSectionAttached(getArguments().getInt("section_number"));
         }
     }
 
     @Override
-    public boolean Z(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         boolean result;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
@@ -273,7 +274,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
                 // dialog is confirmed.
                 selectedGoods = adapter.getItem(info.position);
                 DeleteConfirmDialog.show(activity,
-                        z().getString(R.string.title_delete_goods),
+                        getResources().getString(R.string.title_delete_goods),
                         selectedGoods.getName(), false,
                         false, deleteListener);
                 result = true;
@@ -283,10 +284,10 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
                 Intent editIntent = new Intent(activity, GoodsEditActivity.class);
                 editIntent.putExtra("goods_id", selectedGoods.getId());
-                // The code 3002, sent both as an extra and to r1, must match the code U refreshes
-                // on. A new item uses 3001.
+                // The code 3002, sent both as an extra and to startActivityForResult, must match
+                // the code onActivityResult refreshes on. A new item uses 3001.
                 editIntent.putExtra("request_code", 3002);
-                r1(editIntent, 3002);
+                startActivityForResult(editIntent, 3002);
 
                 result = true;
                 break;
@@ -303,7 +304,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     }
 
     @Override
-    public void d0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is replaced unless a MainActivity drawer is open, in which case it is left as
         // it is.
         if (!(activity instanceof MainActivity)
@@ -314,9 +315,9 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
-        f1(true);
+        setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.fragment_goods_section, container, false);
 
         final ViewGroup filterRemove = (ViewGroup) rootView.findViewById(R.id.remove_filter);
@@ -332,7 +333,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
 
         goodsListView = (ListView) rootView.findViewById(R.id.goods_list);
         // register the list for the context menu
-        Z0(goodsListView);
+        registerForContextMenu(goodsListView);
 
         if (!AquariumUtils.isAdFree()) {
             View listFooter = inflater.inflate(R.layout.list_item_footer,
@@ -365,7 +366,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
     }
 
     @Override
-    public boolean o0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
 
         switch (item.getItemId()) {
@@ -376,7 +377,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
                 // filter was cleared or never set, and can be -1.
                 addIntent.putExtra("aquarium_id",
                         AppGlobals.preferences.getLong("goods_filter_aquarium_id", 0));
-                r1(addIntent, 3001);
+                startActivityForResult(addIntent, 3001);
                 result = true;
                 break;
             case R.id.action_export:
@@ -417,7 +418,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
                 result = true;
                 break;
             default:
-                result = super.o0(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -428,13 +429,13 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
                                     ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, v, contextMenuInfo);
 
-        MenuInflater inflater = h().getMenuInflater();
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.context_goods, contextMenu);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     private class GoodsAdapter extends ArrayAdapter<GoodsItem> {
@@ -447,7 +448,7 @@ public class GoodsSectionFragment extends a.b.f.a.i implements ItemSortDialog.It
             super(context, resource, textViewResourceId);
             this.context = context;
 
-            // Read only once, when the adapter is built in e0, so a change to key_goods_price
+            // Read only once, when the adapter is built in onCreateView, so a change to key_goods_price
             // shows up only when the view is created again.
             showPrice = AppGlobals.preferences.getBoolean("key_goods_price", true);
         }

@@ -1,8 +1,7 @@
 package com.garvofen.aquariumnote.livestock;
 
-import a.b.f.a.i;
-
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,7 +43,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.File;
 import java.util.ArrayList;
 
-public class LivestockFragment extends i implements ItemSortDialog.ItemSortListener {
+public class LivestockFragment extends Fragment implements ItemSortDialog.ItemSortListener {
     private Activity activity;
     private ListView listView;
     private LivestockAdapter adapter;
@@ -93,13 +92,13 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 // 0 means all aquariums and -1 means livestock with no aquarium, the same as in
                 // refreshList.
                 if (aquariumId == 0) {
-                    aquariumName = F(R.string.all_aquariums);
+                    aquariumName = getString(R.string.all_aquariums);
                 } else if (aquariumId == -1) {
-                    aquariumName = F(R.string.not_belonging);
+                    aquariumName = getString(R.string.not_belonging);
                 } else {
                     aquariumName = AquariumDatabase.getAquariumName(aquariumId);
                 }
-                new LivestockExportTask(h(), exportItems, aquariumName, includeExpenses, includeMemo).execute();
+                new LivestockExportTask(getActivity(), exportItems, aquariumName, includeExpenses, includeMemo).execute();
             } else {
                 AppGlobals.toast.setText(R.string.message_no_livestock);
                 AppGlobals.toast.show();
@@ -144,10 +143,10 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
             int position = (Integer) view.getTag();
             LivestockItem livestock = adapter.getItem(position);
 
-            Intent i = new Intent(h(), LivestockGalleryActivity.class);
+            Intent i = new Intent(getActivity(), LivestockGalleryActivity.class);
             i.putExtra("livestock_id", livestock.getId());
-            // 8001 must match the request code checked in U.
-            r1(i, 8001);
+            // 8001 must match the request code checked in onActivityResult.
+            startActivityForResult(i, 8001);
         }
     };
 
@@ -180,20 +179,20 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     };
 
     @Override
-    public void V(Activity activity) {
-        super.V(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be of type e, or this cast throws.
         this.activity = activity;
 
         if (this.activity instanceof MainActivity) {
             MainActivity main = (MainActivity) this.activity;
             // A missing "section_number" key yields 0.
-            main.onSectionAttached(m().getInt("section_number"));
+            main.onSectionAttached(getArguments().getInt("section_number"));
         }
     }
 
     @Override
-    public void d0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (activity instanceof MainActivity) {
             MainActivity main = (MainActivity) activity;
             // While the drawer is open, the menu is left as it is.
@@ -212,17 +211,17 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
 
-        MenuInflater inflater = h().getMenuInflater();
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.context_livestock, menu);
     }
 
     @Override
-    public boolean Z(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
             case R.id.action_delete_livestock :
                 selectedLivestock = adapter.getItem(info.position);
-                DeleteConfirmDialog.show(activity, z().getString(R.string.title_delete_livestock),
+                DeleteConfirmDialog.show(activity, getResources().getString(R.string.title_delete_livestock),
                         selectedLivestock.getName(), false, true, deleteClickListener);
                 break;
 
@@ -232,7 +231,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 i.putExtra("livestock_id", selectedLivestock.getId());
                 // The same request code is also placed in the extras.
                 i.putExtra("request_code", 2002);
-                r1(i, 2002);
+                startActivityForResult(i, 2002);
                 break;
 
             case R.id.action_copy_livestock :
@@ -256,8 +255,8 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f1(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_livestock_section, container, false);
 
@@ -274,7 +273,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
         removeButton.setOnClickListener(clearFilterClickListener);
 
         listView = (ListView) rootView.findViewById(R.id.livestock_list);
-        Z0(listView);
+        registerForContextMenu(listView);
         if (! AquariumUtils.isAdFree()) {
             View footerView = inflater.inflate(R.layout.list_item_footer, listView, false);
             // The footer is added before setAdapter, as older ListView versions require. It is not
@@ -304,7 +303,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     }
 
     @Override
-    public boolean o0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_new :
                 Intent i = new Intent(activity, LivestockEditActivity.class);
@@ -312,7 +311,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 // A new item starts in the saved filter aquarium, which is 0 after the filter is
                 // cleared.
                 i.putExtra("aquarium_id", AppGlobals.preferences.getLong("livestock_filter_aquarium_id", 0));
-                r1(i, 2001);
+                startActivityForResult(i, 2001);
                 return true;
 
             case R.id.action_sort :
@@ -355,7 +354,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 return true;
 
             default :
-                return super.o0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -444,7 +443,7 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     }
 
     @Override
-    public void U(int requestCode, int resultCode, Intent i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent i) {
         if (resultCode == Activity.RESULT_OK) {
             // 2001 is new and 2002 is edit. Both just reload the list. Cancelled results change
             // nothing.
@@ -458,8 +457,8 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -542,15 +541,15 @@ public class LivestockFragment extends i implements ItemSortDialog.ItemSortListe
                 // show the end date and the day count.
                 if ((item.getStatus() & 1) == 1) {
                     // Still alive
-                    holder.daysText.setTextColor(z().getColor(R.color.red_text));
+                    holder.daysText.setTextColor(getResources().getColor(R.color.red_text));
                     holder.daysText.setText(AquariumUtils.formatCountingDaysFromNow(item.getDate()));
                     holder.photo.setColorFilter(null);
                 } else if ((item.getStatus() & 2) == 2) {
-                    holder.daysText.setTextColor(z().getColor(R.color.gray_text));
+                    holder.daysText.setTextColor(getResources().getColor(R.color.gray_text));
                     holder.daysText.setText("?");
                     holder.photo.setColorFilter(AquariumUtils.getGrayscaleFilter());
                 } else {
-                    holder.daysText.setTextColor(z().getColor(R.color.gray_text));
+                    holder.daysText.setTextColor(getResources().getColor(R.color.gray_text));
                     holder.daysText.setText(AquariumUtils.formatDate(item.getEndDate()) + ", "
                             + AquariumUtils.formatCountingDays(item.getDate(), item.getEndDate()));
                     holder.photo.setColorFilter(AquariumUtils.getGrayscaleFilter());

@@ -1,8 +1,7 @@
 package com.garvofen.aquariumnote.parameters;
 
-import a.b.f.a.i;
-
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ParametersFragment extends i
+public class ParametersFragment extends Fragment
         implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, View.OnClickListener {
 
     private ParametersListActivity activity;
@@ -62,11 +61,11 @@ public class ParametersFragment extends i
             // An empty selection shows a message instead of opening the graph.
             if (parametersToShow.size() > 0) {
                 selectedParameter = adapter.getItem(0);
-                Intent intent = new Intent(h(), GraphActivity.class);
+                Intent intent = new Intent(getActivity(), GraphActivity.class);
                 intent.putExtra("aquarium_id", selectedParameter.getDateMillis());
                 intent.putExtra("param_config", paramConfig);
                 intent.putExtra("param_types", AquariumUtils.toIntArray(parametersToShow));
-                p1(intent);
+                startActivity(intent);
             }
             else {
                 AppGlobals.toast.setText(R.string.message_no_parameters);
@@ -98,7 +97,7 @@ public class ParametersFragment extends i
         public void run() {
             // The task runs after a delay, so no activity may be available by then. In that case
             // nothing is redrawn.
-            final Activity activity = h();
+            final Activity activity = getActivity();
 
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -106,7 +105,7 @@ public class ParametersFragment extends i
                     public void run() {
                         updateChart();
 
-                        // chartView is created in u0 only when the list has entries, so it can
+                        // chartView is created in onActivityCreated only when the list has entries, so it can
                         // still be null here.
                         if (chartView != null) {
                             chartView.a();
@@ -225,7 +224,7 @@ public class ParametersFragment extends i
      * chartData.
      */
     private void setupChart() {
-        int viewBackgroundColor = z().getColor(R.color.white_background);
+        int viewBackgroundColor = getResources().getColor(R.color.white_background);
         chartRenderer.O(true);
         chartRenderer.Q(viewBackgroundColor);
         chartRenderer.c1(viewBackgroundColor);
@@ -239,7 +238,7 @@ public class ParametersFragment extends i
         chartRenderer.T(new int[] { paddingLeft, paddingTop, paddingRight, paddingBottom });
         chartRenderer.a0(AppGlobals.typeface);
 
-        int axisLabelColor = z().getColor(R.color.gray_text);
+        int axisLabelColor = getResources().getColor(R.color.gray_text);
         chartRenderer.q1(0, axisLabelColor);
         chartRenderer.o1(Paint.Align.RIGHT);
         chartRenderer.r1(AquariumUtils.dpToPx(5));
@@ -253,20 +252,20 @@ public class ParametersFragment extends i
         chartRenderer.m1(minValue);
 
         chartRenderer.s1(WaterTest.getUnit(parameterType));
-        chartRenderer.i1(z().getColor(R.color.black_text));
+        chartRenderer.i1(getResources().getColor(R.color.black_text));
         chartRenderer.j1(false);
         chartRenderer.S(AquariumUtils.dpToPx(10));
         chartRenderer.b1(AquariumUtils.dpToPx(10));
 
-        chartRenderer.R(z().getColor(R.color.black_text));
-        chartRenderer.P(z().getColor(R.color.black_text));
+        chartRenderer.R(getResources().getColor(R.color.black_text));
+        chartRenderer.P(getResources().getColor(R.color.black_text));
         chartRenderer.e1(AquariumUtils.dpToPx(3));
         chartRenderer.u1(false, false);
         chartRenderer.d1(false, false);
 
         c.a.g.e idealMaxRenderer = new c.a.g.e();
         idealMaxRenderer.x(0);
-        int fillColor = z().getColor(R.color.green_ideal_zone);
+        int fillColor = getResources().getColor(R.color.green_ideal_zone);
         idealMaxRenderer.f(fillColor);
         idealMaxRenderer.v(true);
         idealMaxRenderer.w(AquariumUtils.dpToPx(1));
@@ -284,7 +283,7 @@ public class ParametersFragment extends i
 
         c.a.g.e idealMinRenderer = new c.a.g.e();
         idealMinRenderer.x(0);
-        int minColor = z().getColor(R.color.white_background);
+        int minColor = getResources().getColor(R.color.white_background);
         idealMinRenderer.f(minColor);
         idealMinRenderer.v(true);
         idealMinRenderer.w(AquariumUtils.dpToPx(1));
@@ -300,7 +299,7 @@ public class ParametersFragment extends i
         c.a.g.e valueRenderer = new c.a.g.e();
         valueRenderer.y(c.a.e.d.CIRCLE);
         valueRenderer.x(0.5f);
-        valueRenderer.f(z().getColor(R.color.parameter_graph_line));
+        valueRenderer.f(getResources().getColor(R.color.parameter_graph_line));
         valueRenderer.v(true);
         valueRenderer.w(AquariumUtils.dpToPx(1));
         valueRenderer.g(false);
@@ -311,7 +310,7 @@ public class ParametersFragment extends i
         c.a.g.e clickedPointRenderer = new c.a.g.e();
         clickedPointRenderer.y(c.a.e.d.X);
         clickedPointRenderer.x(AquariumUtils.dpToPx(2));
-        clickedPointRenderer.f(z().getColor(R.color.green_parameter_value));
+        clickedPointRenderer.f(getResources().getColor(R.color.green_parameter_value));
         clickedPointRenderer.v(true);
         clickedPointRenderer.w(AquariumUtils.dpToPx(1));
         clickedPointRenderer.g(false);
@@ -321,12 +320,12 @@ public class ParametersFragment extends i
 
 
     /**
-     * This must run before the view is created, since e0 loads entries from activity using
+     * This must run before the view is created, since onCreateView loads entries from activity using
      * parameterType.
      */
     public void bindArguments(ParametersListActivity activity, int paramConfig, int paramType) {
         this.activity = activity;
-        // This is stored globally so e0 can recover the activity when the fragment is recreated
+        // This is stored globally so onCreateView can recover the activity when the fragment is recreated
         // from saved state.
         AppGlobals.currentActivity = activity;
 
@@ -335,14 +334,14 @@ public class ParametersFragment extends i
     }
 
     @Override
-    public boolean Z(MenuItem item) {
-        if (G()) {
+    public boolean onContextItemSelected(MenuItem item) {
+        if (getUserVisibleHint()) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             selectedParameter = adapter.getItem(info.position);
 
             switch (item.getItemId()) {
                 case R.id.action_edit_parameters:
-                    Intent intent = new Intent(h(), ParametersEditActivity.class);
+                    Intent intent = new Intent(getActivity(), ParametersEditActivity.class);
                     intent.putExtra("params_id", selectedParameter.getRowId());
                     intent.putExtra("aquarium_id", selectedParameter.getDateMillis());
                     intent.putExtra("date_year", selectedParameter.getYear());
@@ -359,9 +358,9 @@ public class ParametersFragment extends i
                 case R.id.action_delete_parameters:
                     Calendar calendar = selectedParameter.getCalendar();
                     String dateStr = AquariumUtils.formatDate(calendar) + " " +
-                            AquariumUtils.formatTimeWithAmPm(h(), calendar);
-                    DeleteConfirmDialog.show(h(),
-                            z().getString(R.string.title_delete_parameters),
+                            AquariumUtils.formatTimeWithAmPm(getActivity(), calendar);
+                    DeleteConfirmDialog.show(getActivity(),
+                            getResources().getString(R.string.title_delete_parameters),
                             dateStr, false, false, deleteListener);
                     break;
             }
@@ -371,7 +370,7 @@ public class ParametersFragment extends i
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container, Bundle saved) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
         // parameterType and paramConfig are read back from the bundle. The activity comes from
         // the value bindArguments stored in AppGlobals.
         if (saved != null) {
@@ -383,7 +382,7 @@ public class ParametersFragment extends i
                 container, false);
 
         listView = (ListView) rootView.findViewById(R.id.value_list);
-        Z0(listView);
+        registerForContextMenu(listView);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
 
@@ -395,7 +394,7 @@ public class ParametersFragment extends i
             listView.addFooterView(footerView, null, false);
         }
 
-        adapter = new ParameterAdapter(h(), android.R.layout.simple_list_item_1, android.R.id.text1);
+        adapter = new ParameterAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1);
         listView.setAdapter(adapter);
         loadParameters();
 
@@ -432,7 +431,7 @@ public class ParametersFragment extends i
             selectedParameter = adapter.getItem(0);
 
             Aquarium aquarium = AquariumDatabase.getAquarium(selectedParameter.getDateMillis());
-            new ParameterSelectDialog(h(), aquarium.getParameterMask(),
+            new ParameterSelectDialog(getActivity(), aquarium.getParameterMask(),
                     parameterType, graphTypeListener).show();
         }
     }
@@ -440,7 +439,7 @@ public class ParametersFragment extends i
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        MenuInflater inflater = h().getMenuInflater();
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.context_parameters, menu);
     }
 
@@ -458,15 +457,15 @@ public class ParametersFragment extends i
 
             double minValue = Double.parseDouble(WaterTest.getIdealMin(paramConfig, parameterType));
             double maxValue = Double.parseDouble(WaterTest.getIdealMax(paramConfig, parameterType));
-            int pointColor = z().getColor(R.color.green_parameter_value);
+            int pointColor = getResources().getColor(R.color.green_parameter_value);
             // Both bounds are inclusive. With an ideal range of 7.8 to 8.4, a value of 8.4 stays
             // green and 8.5 turns red.
             if (paramValue < minValue || maxValue < paramValue) {
-                pointColor = z().getColor(R.color.red_parameter_value);
+                pointColor = getResources().getColor(R.color.red_parameter_value);
             }
             ((c.a.g.e) chartRenderer.n(3)).f(pointColor);
 
-            h().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     chartView.a();
@@ -491,15 +490,15 @@ public class ParametersFragment extends i
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // With no entries, no chart view is built and chartView stays null.
         if (adapter.getCount() > 0) {
             g chartGraphicalView = new g(chartData, chartRenderer);
 
             chartGraphicalView.M(AquariumUtils.getShortDatePattern());
-            chartView = new c.a.a_2(h(), chartGraphicalView);
+            chartView = new c.a.a_2(getActivity(), chartGraphicalView);
             chartHolder.setVisibility(View.VISIBLE);
             chartHolder.addView(chartView,
                     new LinearLayout.LayoutParams(
@@ -516,9 +515,9 @@ public class ParametersFragment extends i
     }
 
     @Override
-    public void v0(Bundle outState) {
-        super.v0(outState);
-        // This is read back in e0 when the fragment is recreated.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This is read back in onCreateView when the fragment is recreated.
         outState.putInt("parameter_type", parameterType);
         outState.putInt("param_config", paramConfig);
     }
@@ -556,7 +555,7 @@ public class ParametersFragment extends i
             if (item != null) {
                 Calendar paramDate = item.getCalendar();
                 viewHolder.dateText.setText(AquariumUtils.formatShortDate(paramDate) + " "
-                        + AquariumUtils.formatTimeWithAmPm(h(), paramDate));
+                        + AquariumUtils.formatTimeWithAmPm(getActivity(), paramDate));
 
                 String paramValue = item.getParameterValue(parameterType);
                 viewHolder.valueText.setText(paramValue);

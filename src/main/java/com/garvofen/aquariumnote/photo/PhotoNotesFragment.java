@@ -1,7 +1,6 @@
 package com.garvofen.aquariumnote.photo;
 
-import a.b.f.a.i;
-
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ import java.io.File;
  * Photo page with a notes field that can be toggled. It uses the same layout and saved-state keys
  * as PhotoViewFragment.
  */
-public class PhotoNotesFragment extends i implements View.OnClickListener
+public class PhotoNotesFragment extends Fragment implements View.OnClickListener
 {
 	public static PhotoNotesFragment newInstance()
 	{
@@ -39,11 +38,11 @@ public class PhotoNotesFragment extends i implements View.OnClickListener
 	private int photoTotal;
 
 	@Override
-	public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View fragmentView = inflater.inflate(R.layout.fragment_photo_page, container, false);
 
-		// Keys must match those written in v0.
+		// Keys must match those written in onSaveInstanceState.
 		if (savedInstanceState != null)
 		{
 			photoId = savedInstanceState.getLong("photo_id");
@@ -191,12 +190,12 @@ public class PhotoNotesFragment extends i implements View.OnClickListener
 	}
 
 	@Override
-	public void v0(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		outState.putLong("photo_id", photoId);
 		outState.putInt("photo_pos", photoPos);
 		outState.putInt("photo_tot", photoTotal);
-		super.v0(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.garvofen.aquariumnote.photo;
 
-import a.b.f.a.i;
-
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import java.io.File;
  * Pager page for one stored item's photo. Position and total come from setPhotos before the view
  * is built, or from the saved state after recreation.
  */
-public class PhotoViewFragment extends i
+public class PhotoViewFragment extends Fragment
 {
 	public static PhotoViewFragment newInstance()
 	{
@@ -39,7 +38,7 @@ public class PhotoViewFragment extends i
 	{
 		// Fallback file named after the item id. For example, id 42 gives goods_42.jpg inside the
 		// directory returned by getFilesDir().
-		String filePath = h().getFilesDir() + File.separator + "goods_" + item.getId() + ".jpg";
+		String filePath = getActivity().getFilesDir() + File.separator + "goods_" + item.getId() + ".jpg";
 		File imageFile = new File(filePath);
 		ImageSource source;
 		if (imageFile.exists())
@@ -55,11 +54,11 @@ public class PhotoViewFragment extends i
 	}
 
 	@Override
-	public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View fragmentView = inflater.inflate(R.layout.fragment_photo_page, container, false);
 
-		// Keys must match those written in v0, or a recreated page falls back to zero id and
+		// Keys must match those written in onSaveInstanceState, or a recreated page falls back to zero id and
 		// position.
 		if (savedInstanceState != null)
 		{
@@ -170,12 +169,12 @@ public class PhotoViewFragment extends i
 	}
 
 	@Override
-	public void v0(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		outState.putLong("photo_id", photoId);
 		outState.putInt("photo_pos", photoPos);
 		outState.putInt("photo_tot", photoTotal);
-		super.v0(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	/**

@@ -1,10 +1,9 @@
 package com.garvofen.aquariumnote.reminder;
 
-import a.b.f.a.i;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,7 +48,7 @@ import java.util.Collection;
  * Checking a task off writes log entries for the chosen aquariums, then either deletes the task or
  * moves it to its next date.
  */
-public class ReminderSectionFragment extends i
+public class ReminderSectionFragment extends Fragment
         implements View.OnClickListener, SortDialog.SortChangeListener {
 
     private TaskAdapter overdueAdapter;
@@ -413,36 +412,36 @@ public class ReminderSectionFragment extends i
 
     // Result of the task edit screen
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 4001
                 || requestCode == 4002) {
             // Request codes are 4001 for a new task and 4002 for an edit. The lists reload only
             // when the edit screen returns RESULT_OK.
-            h();
+            getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 refreshLists();
             }
         }
 
-        super.U(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     // Attached to the activity
     @Override
-    public void V(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.V(activity);
+        super.onAttach(activity);
         // The host activity must be a MainActivity, or this cast throws. Bundle.getInt yields 0 if
         // "section_number" is missing.
         this.activity = (MainActivity) activity;
-        Bundle args = m();
+        Bundle args = getArguments();
         this.activity.onSectionAttached(args.getInt("section_number"));
     }
 
     // Context menu item of the task list
     @Override
-    public boolean Z(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
 
         AdapterView.AdapterContextMenuInfo info =
                 (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
@@ -452,19 +451,19 @@ public class ReminderSectionFragment extends i
                 // Each action resolves the row against currentAdapter, the section currently
                 // shown. The ad footer is added as non-selectable, so it offers no position here.
                 selectedTask = currentAdapter.getItem(info.position);
-                DeferDialog.show(h(), selectedTask, true, deferListener);
+                DeferDialog.show(getActivity(), selectedTask, true, deferListener);
                 break;
             case R.id.action_edit_task:
                 selectedTask = currentAdapter.getItem(info.position);
-                Intent intent = new Intent(h(), ReminderTaskEditActivity.class);
+                Intent intent = new Intent(getActivity(), ReminderTaskEditActivity.class);
                 intent.putExtra("remindertask_id", selectedTask.getId());
                 intent.putExtra("request_code", 4002);
-                r1(intent, 4002);
+                startActivityForResult(intent, 4002);
                 break;
             case R.id.action_delete_task:
                 selectedTask = currentAdapter.getItem(info.position);
                 DeleteConfirmDialog.show(
-                    activity, z().getString(R.string.title_delete_task),
+                    activity, getResources().getString(R.string.title_delete_task),
                     selectedTask.getName(), false, false, deleteListener
                 );
                 break;
@@ -481,7 +480,7 @@ public class ReminderSectionFragment extends i
 
     // Options menu creation
     @Override
-    public void d0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // While the drawer is open, the menu is left as it is. Otherwise, clearing first replaces
         // any items already in it.
@@ -495,11 +494,11 @@ public class ReminderSectionFragment extends i
 
     // View creation
     @Override
-    public View e0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
     ) {
 
-        f1(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(
             R.layout.fragment_reminder_section, container, false
         );
@@ -522,16 +521,16 @@ public class ReminderSectionFragment extends i
         // The footer is added before refreshLists calls setAdapter. Older ListView versions reject
         // addFooterView once an adapter is set.
         taskList = (ListView) view.findViewById(R.id.task_list);
-        Z0(taskList);
+        registerForContextMenu(taskList);
         if (!AquariumUtils.isAdFree()) {
             View footerView = inflater.inflate(R.layout.list_item_footer, taskList, false);
             taskList.addFooterView(footerView, null, false);
         }
 
-        overdueAdapter = new TaskAdapter(h(), android.R.layout.simple_list_item_1, android.R.id.text1);
-        todayAdapter = new TaskAdapter(h(), android.R.layout.simple_list_item_1, android.R.id.text1);
-        tomorrowAdapter = new TaskAdapter(h(), android.R.layout.simple_list_item_1, android.R.id.text1);
-        laterAdapter = new TaskAdapter(h(), android.R.layout.simple_list_item_1, android.R.id.text1);
+        overdueAdapter = new TaskAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1);
+        todayAdapter = new TaskAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1);
+        tomorrowAdapter = new TaskAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1);
+        laterAdapter = new TaskAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1);
         emptyDescription = (ViewGroup) view.findViewById(R.id.section_description);
 
         TextView overdueTitle = (TextView) view.findViewById(R.id.title_overdue);
@@ -555,19 +554,19 @@ public class ReminderSectionFragment extends i
 
     // Options menu item
     @Override
-    public boolean o0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.action_new:
-                Intent intent = new Intent(h(), ReminderTaskEditActivity.class);
+                Intent intent = new Intent(getActivity(), ReminderTaskEditActivity.class);
                 intent.putExtra("request_code", 4001);
-                r1(intent, 4001);
+                startActivityForResult(intent, 4001);
                 return true;
             case R.id.action_sort:
                 SortDialog.show(activity, this);
                 return true;
             default:
-                return super.o0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -610,7 +609,7 @@ public class ReminderSectionFragment extends i
     ) {
 
         super.onCreateContextMenu(menu, v, info);
-        MenuInflater inflater = h().getMenuInflater();
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.context_reminder, menu);
     }
 
@@ -687,7 +686,7 @@ public class ReminderSectionFragment extends i
                     holder.alarmIcon.setVisibility(View.VISIBLE);
                     holder.alarmView.setVisibility(View.VISIBLE);
                     String time = AquariumUtils.formatTimeWithAmPm(
-                        ReminderSectionFragment.this.h(), task.getAlarmTime()
+                        ReminderSectionFragment.this.getActivity(), task.getAlarmTime()
                     );
                     holder.alarmView.setText(time);
                 } else {
@@ -698,7 +697,7 @@ public class ReminderSectionFragment extends i
                 if (task.isRepeating()) {
                     holder.repeatIcon.setVisibility(View.VISIBLE);
                     holder.repeatView.setVisibility(View.VISIBLE);
-                    holder.repeatView.setText(task.getRepeatText(ReminderSectionFragment.this.h()));
+                    holder.repeatView.setText(task.getRepeatText(ReminderSectionFragment.this.getActivity()));
                 } else {
                     holder.repeatIcon.setVisibility(View.GONE);
                     holder.repeatView.setVisibility(View.GONE);

@@ -12,6 +12,14 @@ import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.AquariumUtils;
 import com.garvofen.aquariumnote.R;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.chart.TimeChart;
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import java.util.ArrayList;
 
 /**
@@ -41,42 +49,43 @@ public class GraphActivity extends Activity {
             tests = new ArrayList<>();
         }
 
-        c.a.f.d dataset = new c.a.f.d();
-        c.a.g.d renderer = new c.a.g.d();
-        renderer.O(true);
-        renderer.Q(Color.WHITE);
-        renderer.c1(Color.WHITE);
-        renderer.T(new int[] { (int) AquariumUtils.dpToPx(40), (int) AquariumUtils.dpToPx(20),
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        renderer.setApplyBackgroundColor(true);
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setMarginsColor(Color.WHITE);
+        renderer.setMargins(new int[] { (int) AquariumUtils.dpToPx(40), (int) AquariumUtils.dpToPx(20),
                 (int) AquariumUtils.dpToPx(10), (int) AquariumUtils.dpToPx(20) });
-        renderer.a0(AppGlobals.typeface);
+        renderer.setTextTypeface(AppGlobals.typeface);
         int textColor = getResources().getColor(R.color.black_text);
-        renderer.q1(0, textColor);
-        renderer.R(textColor);
-        renderer.P(textColor);
-        renderer.S(AquariumUtils.dpToPx(10));
-        renderer.r1(AquariumUtils.dpToPx(5));
-        renderer.e1(AquariumUtils.dpToPx(3));
+        renderer.setYLabelsColor(0, textColor);
+        renderer.setLabelsColor(textColor);
+        renderer.setAxesColor(textColor);
+        renderer.setXLabelsColor(textColor);
+        renderer.setLabelsTextSize(AquariumUtils.dpToPx(10));
+        renderer.setYLabelsPadding(AquariumUtils.dpToPx(5));
+        renderer.setPointSize(AquariumUtils.dpToPx(3));
 
         LinearLayout legend = (LinearLayout) findViewById(R.id.graph_legend);
         for (int i = 0; i < types.length; i++) {
             int type = types[i];
             int color = COLORS[i % COLORS.length];
 
-            c.a.f.c_2 series = new c.a.f.c_2(WaterTest.getSymbol(type));
+            TimeSeries series = new TimeSeries(WaterTest.getSymbol(type));
             for (WaterTest test : tests) {
                 String value = test.getParameterValue(type);
                 if (value.length() > 0) {
-                    series.w(AquariumUtils.clearSeconds(test.getCalendar()), Double.parseDouble(value));
+                    series.add(AquariumUtils.clearSeconds(test.getCalendar()), Double.parseDouble(value));
                 }
             }
-            dataset.a(series);
+            dataset.addSeries(series);
 
-            c.a.g.e seriesRenderer = new c.a.g.e();
-            seriesRenderer.f(color);
-            seriesRenderer.w(AquariumUtils.dpToPx(1));
-            seriesRenderer.y(c.a.e.d.CIRCLE);
-            seriesRenderer.v(true);
-            renderer.a(seriesRenderer);
+            XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+            seriesRenderer.setColor(color);
+            seriesRenderer.setLineWidth(AquariumUtils.dpToPx(1));
+            seriesRenderer.setPointStyle(PointStyle.CIRCLE);
+            seriesRenderer.setFillPoints(true);
+            renderer.addSeriesRenderer(seriesRenderer);
 
             TextView label = new TextView(this);
             String unit = WaterTest.getUnit(type);
@@ -87,10 +96,10 @@ public class GraphActivity extends Activity {
             legend.addView(label);
         }
 
-        c.a.e.g chart = new c.a.e.g(dataset, renderer);
-        chart.M(AquariumUtils.getShortDatePattern());
+        TimeChart chart = new TimeChart(dataset, renderer);
+        chart.setDateFormat(AquariumUtils.getShortDatePattern());
         LinearLayout holder = (LinearLayout) findViewById(R.id.graph_holder);
-        holder.addView(new c.a.a_2(this, chart), new LinearLayout.LayoutParams(
+        holder.addView(new GraphicalView(this, chart), new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -22,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.e.g;
-
 import com.garvofen.aquariumnote.AppGlobals;
 import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.AquariumUtils;
@@ -31,6 +29,14 @@ import com.garvofen.aquariumnote.R;
 import com.garvofen.aquariumnote.aquarium.Aquarium;
 import com.garvofen.aquariumnote.dialog.DeleteConfirmDialog;
 import com.garvofen.aquariumnote.dialog.ParameterSelectDialog;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.chart.TimeChart;
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,10 +52,10 @@ public class ParametersFragment extends Fragment
     private LinearLayout chartHolder;
     private ImageView fullscreenButton;
 
-    private c.a.a_2 chartView;
-    private c.a.f.c_2 chartSeries;
-    private c.a.g.d chartRenderer;
-    private c.a.f.d chartData;
+    private GraphicalView chartView;
+    private TimeSeries chartSeries;
+    private XYMultipleSeriesRenderer chartRenderer;
+    private XYMultipleSeriesDataset chartData;
 
     private WaterTest selectedParameter;
     private int parameterType;
@@ -108,7 +114,7 @@ public class ParametersFragment extends Fragment
                         // chartView is created in onActivityCreated only when the list has entries, so it can
                         // still be null here.
                         if (chartView != null) {
-                            chartView.a();
+                            chartView.repaint();
                         }
                     }
                 });
@@ -166,42 +172,42 @@ public class ParametersFragment extends Fragment
         // This is necessary because if the map is generated with less entries to display after
         // generating a map with more entries to display, the additional entries stay until new
         // entries are added.
-        chartData.b();
+        chartData.clear();
 
-        c.a.f.c_2 upperIdealSeries = new c.a.f.c_2("");
+        TimeSeries upperIdealSeries = new TimeSeries("");
         // The ideal bounds are strings; parseDouble throws NumberFormatException if one is not
         // numeric.
         double upperIdealValue = Double.parseDouble(WaterTest.getIdealMax(paramConfig, parameterType));
 
         for (int cc = startSeriesVisiblePosi; cc <= endSeriesVisiblePosi; cc++) {
             Date clearedTime = AquariumUtils.clearSeconds(adapter.getItem(cc).getCalendar());
-            upperIdealSeries.w(clearedTime, upperIdealValue);
+            upperIdealSeries.add(clearedTime, upperIdealValue);
         }
 
         // With exactly one visible row, a second point at adapter entry 0 is added so the series
         // holds two points. With a single entry, both points share one time.
         if (endSeriesVisiblePosi - startSeriesVisiblePosi == 0) {
-            upperIdealSeries.w(AquariumUtils.clearSeconds(adapter.getItem(0).getCalendar()),
+            upperIdealSeries.add(AquariumUtils.clearSeconds(adapter.getItem(0).getCalendar()),
                     upperIdealValue);
         }
-        chartData.a(upperIdealSeries);
+        chartData.addSeries(upperIdealSeries);
 
 
-        c.a.f.c_2 lowerIdealSeries = new c.a.f.c_2("");
+        TimeSeries lowerIdealSeries = new TimeSeries("");
         double lowerIdealValue = Double.parseDouble(WaterTest.getIdealMin(paramConfig, parameterType));
         for (int cc = startSeriesVisiblePosi; cc <= endSeriesVisiblePosi; cc++) {
             Date clearedTime = AquariumUtils.clearSeconds(adapter.getItem(cc).getCalendar());
-            lowerIdealSeries.w(clearedTime, lowerIdealValue);
+            lowerIdealSeries.add(clearedTime, lowerIdealValue);
         }
 
         if (endSeriesVisiblePosi - startSeriesVisiblePosi == 0) {
-            lowerIdealSeries.w(AquariumUtils.clearSeconds(adapter.getItem(0).getCalendar()),
+            lowerIdealSeries.add(AquariumUtils.clearSeconds(adapter.getItem(0).getCalendar()),
                     lowerIdealValue);
         }
-        chartData.a(lowerIdealSeries);
+        chartData.addSeries(lowerIdealSeries);
 
 
-        c.a.f.c_2 paramDataSeries = new c.a.f.c_2("");
+        TimeSeries paramDataSeries = new TimeSeries("");
 
         for (int cc = startSeriesVisiblePosi; cc <= endSeriesVisiblePosi; cc++) {
             WaterTest param = adapter.getItem(cc);
@@ -209,14 +215,14 @@ public class ParametersFragment extends Fragment
             // loadParameters admits only entries with a non-empty value for parameterType, so this
             // string is never null or empty.
             Double value = Double.parseDouble(param.getParameterValue(parameterType));
-            paramDataSeries.w(clearedTime, value);
+            paramDataSeries.add(clearedTime, value);
         }
-        chartData.a(paramDataSeries);
+        chartData.addSeries(paramDataSeries);
 
 
         // Always put the clicked parameter data series on the last so it is drawn on top of others
-        chartSeries.b();
-        chartData.a(chartSeries);
+        chartSeries.clear();
+        chartData.addSeries(chartSeries);
     }
 
     /**
@@ -225,97 +231,99 @@ public class ParametersFragment extends Fragment
      */
     private void setupChart() {
         int viewBackgroundColor = getResources().getColor(R.color.white_background);
-        chartRenderer.O(true);
-        chartRenderer.Q(viewBackgroundColor);
-        chartRenderer.c1(viewBackgroundColor);
-        chartRenderer.V(true);
+        chartRenderer.setApplyBackgroundColor(true);
+        chartRenderer.setBackgroundColor(viewBackgroundColor);
+        chartRenderer.setMarginsColor(viewBackgroundColor);
+        chartRenderer.setShowGrid(true);
 
         int paddingLeft = (int) AquariumUtils.dpToPx(20);
         int paddingTop = (int) AquariumUtils.dpToPx(40);
         int paddingRight = 0;
         int paddingBottom = (int) AquariumUtils.dpToPx(20);
 
-        chartRenderer.T(new int[] { paddingLeft, paddingTop, paddingRight, paddingBottom });
-        chartRenderer.a0(AppGlobals.typeface);
+        chartRenderer.setMargins(new int[] { paddingLeft, paddingTop, paddingRight, paddingBottom });
+        chartRenderer.setTextTypeface(AppGlobals.typeface);
 
         int axisLabelColor = getResources().getColor(R.color.gray_text);
-        chartRenderer.q1(0, axisLabelColor);
-        chartRenderer.o1(Paint.Align.RIGHT);
-        chartRenderer.r1(AquariumUtils.dpToPx(5));
+        chartRenderer.setYLabelsColor(0, axisLabelColor);
+        chartRenderer.setYLabelsAlign(Paint.Align.RIGHT);
+        chartRenderer.setYLabelsPadding(AquariumUtils.dpToPx(5));
 
         Double maxValue = Double.parseDouble(WaterTest.getMax(paramConfig, parameterType));
         // The axis range is fixed per parameter from getMax and getMin, not derived from the
         // entries shown.
         Double minValue = Double.parseDouble(WaterTest.getMin(paramConfig, parameterType));
 
-        chartRenderer.k1(maxValue);
-        chartRenderer.m1(minValue);
+        chartRenderer.setYAxisMax(maxValue);
+        chartRenderer.setYAxisMin(minValue);
 
-        chartRenderer.s1(WaterTest.getUnit(parameterType));
-        chartRenderer.i1(getResources().getColor(R.color.black_text));
-        chartRenderer.j1(false);
-        chartRenderer.S(AquariumUtils.dpToPx(10));
-        chartRenderer.b1(AquariumUtils.dpToPx(10));
+        chartRenderer.setYTitle(WaterTest.getUnit(parameterType));
+        chartRenderer.setXLabelsColor(getResources().getColor(R.color.black_text));
+        chartRenderer.setXRoundedLabels(false);
+        chartRenderer.setLabelsTextSize(AquariumUtils.dpToPx(10));
+        chartRenderer.setAxisTitleTextSize(AquariumUtils.dpToPx(10));
 
-        chartRenderer.R(getResources().getColor(R.color.black_text));
-        chartRenderer.P(getResources().getColor(R.color.black_text));
-        chartRenderer.e1(AquariumUtils.dpToPx(3));
-        chartRenderer.u1(false, false);
-        chartRenderer.d1(false, false);
+        chartRenderer.setLabelsColor(getResources().getColor(R.color.black_text));
+        chartRenderer.setAxesColor(getResources().getColor(R.color.black_text));
+        chartRenderer.setPointSize(AquariumUtils.dpToPx(3));
+        chartRenderer.setZoomEnabled(false, false);
+        chartRenderer.setPanEnabled(false, false);
 
-        c.a.g.e idealMaxRenderer = new c.a.g.e();
-        idealMaxRenderer.x(0);
+        XYSeriesRenderer idealMaxRenderer = new XYSeriesRenderer();
+        idealMaxRenderer.setPointStrokeWidth(0);
         int fillColor = getResources().getColor(R.color.green_ideal_zone);
-        idealMaxRenderer.f(fillColor);
-        idealMaxRenderer.v(true);
-        idealMaxRenderer.w(AquariumUtils.dpToPx(1));
-        idealMaxRenderer.g(false);
+        idealMaxRenderer.setColor(fillColor);
+        idealMaxRenderer.setFillPoints(true);
+        idealMaxRenderer.setLineWidth(AquariumUtils.dpToPx(1));
+        idealMaxRenderer.setDisplayChartValues(false);
 
         // The max line fills below itself in green, and the min line fills below itself in the
         // background colour, covering that green. Only the band between min and max stays green,
         // which depends on the min series being added after the max series.
-        c.a.g.e.a_2 maxFillOutside = new c.a.g.e.a_2(c.a.g.e.a_2.a_3.BELOW);
-        maxFillOutside.d(fillColor);
-        idealMaxRenderer.h(maxFillOutside);
+        XYSeriesRenderer.FillOutsideLine maxFillOutside =
+                new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BELOW);
+        maxFillOutside.setColor(fillColor);
+        idealMaxRenderer.addFillOutsideLine(maxFillOutside);
 
-        chartRenderer.a(idealMaxRenderer);
+        chartRenderer.addSeriesRenderer(idealMaxRenderer);
 
 
-        c.a.g.e idealMinRenderer = new c.a.g.e();
-        idealMinRenderer.x(0);
+        XYSeriesRenderer idealMinRenderer = new XYSeriesRenderer();
+        idealMinRenderer.setPointStrokeWidth(0);
         int minColor = getResources().getColor(R.color.white_background);
-        idealMinRenderer.f(minColor);
-        idealMinRenderer.v(true);
-        idealMinRenderer.w(AquariumUtils.dpToPx(1));
-        idealMinRenderer.g(false);
+        idealMinRenderer.setColor(minColor);
+        idealMinRenderer.setFillPoints(true);
+        idealMinRenderer.setLineWidth(AquariumUtils.dpToPx(1));
+        idealMinRenderer.setDisplayChartValues(false);
 
-        c.a.g.e.a_2 minFillOutside = new c.a.g.e.a_2(c.a.g.e.a_2.a_3.BELOW);
-        minFillOutside.d(minColor);
-        idealMinRenderer.h(minFillOutside);
+        XYSeriesRenderer.FillOutsideLine minFillOutside =
+                new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BELOW);
+        minFillOutside.setColor(minColor);
+        idealMinRenderer.addFillOutsideLine(minFillOutside);
 
-        chartRenderer.a(idealMinRenderer);
-
-
-        c.a.g.e valueRenderer = new c.a.g.e();
-        valueRenderer.y(c.a.e.d.CIRCLE);
-        valueRenderer.x(0.5f);
-        valueRenderer.f(getResources().getColor(R.color.parameter_graph_line));
-        valueRenderer.v(true);
-        valueRenderer.w(AquariumUtils.dpToPx(1));
-        valueRenderer.g(false);
-
-        chartRenderer.a(valueRenderer);
+        chartRenderer.addSeriesRenderer(idealMinRenderer);
 
 
-        c.a.g.e clickedPointRenderer = new c.a.g.e();
-        clickedPointRenderer.y(c.a.e.d.X);
-        clickedPointRenderer.x(AquariumUtils.dpToPx(2));
-        clickedPointRenderer.f(getResources().getColor(R.color.green_parameter_value));
-        clickedPointRenderer.v(true);
-        clickedPointRenderer.w(AquariumUtils.dpToPx(1));
-        clickedPointRenderer.g(false);
+        XYSeriesRenderer valueRenderer = new XYSeriesRenderer();
+        valueRenderer.setPointStyle(PointStyle.CIRCLE);
+        valueRenderer.setPointStrokeWidth(0.5f);
+        valueRenderer.setColor(getResources().getColor(R.color.parameter_graph_line));
+        valueRenderer.setFillPoints(true);
+        valueRenderer.setLineWidth(AquariumUtils.dpToPx(1));
+        valueRenderer.setDisplayChartValues(false);
 
-        chartRenderer.a(clickedPointRenderer);
+        chartRenderer.addSeriesRenderer(valueRenderer);
+
+
+        XYSeriesRenderer clickedPointRenderer = new XYSeriesRenderer();
+        clickedPointRenderer.setPointStyle(PointStyle.X);
+        clickedPointRenderer.setPointStrokeWidth(AquariumUtils.dpToPx(2));
+        clickedPointRenderer.setColor(getResources().getColor(R.color.green_parameter_value));
+        clickedPointRenderer.setFillPoints(true);
+        clickedPointRenderer.setLineWidth(AquariumUtils.dpToPx(1));
+        clickedPointRenderer.setDisplayChartValues(false);
+
+        chartRenderer.addSeriesRenderer(clickedPointRenderer);
     }
 
 
@@ -402,18 +410,18 @@ public class ParametersFragment extends Fragment
         // Chart view
         chartHolder = (LinearLayout) rootView.findViewById(R.id.chart_holder);
 
-        chartData = new c.a.f.d();
-        chartRenderer = new c.a.g.d();
+        chartData = new XYMultipleSeriesDataset();
+        chartRenderer = new XYMultipleSeriesRenderer();
 
         // Three placeholder series keep chartSeries in fourth place, matching the renderer order.
         // updateChart clears these and re-adds four series in the same order.
-        chartData.a(new c.a.f.c_2(""));
-        chartData.a(new c.a.f.c_2(""));
-        chartData.a(new c.a.f.c_2(""));
+        chartData.addSeries(new TimeSeries(""));
+        chartData.addSeries(new TimeSeries(""));
+        chartData.addSeries(new TimeSeries(""));
 
         // Series holding the point of the clicked list entry
-        chartSeries = new c.a.f.c_2("Click");
-        chartData.a(chartSeries);
+        chartSeries = new TimeSeries("Click");
+        chartData.addSeries(chartSeries);
 
         setupChart();
 
@@ -448,12 +456,12 @@ public class ParametersFragment extends Fragment
         if ((adapter.getCount() + listView.getFooterViewsCount()) != listView.getCount() ||
                 (listView.getCount() - 1) != position) {
 
-            chartSeries.b();
+            chartSeries.clear();
 
             WaterTest param = adapter.getItem(position);
             Date clearedTime = AquariumUtils.clearSeconds(param.getCalendar());
             Double paramValue = Double.parseDouble(param.getParameterValue(parameterType));
-            chartSeries.w(clearedTime, paramValue);
+            chartSeries.add(clearedTime, paramValue);
 
             double minValue = Double.parseDouble(WaterTest.getIdealMin(paramConfig, parameterType));
             double maxValue = Double.parseDouble(WaterTest.getIdealMax(paramConfig, parameterType));
@@ -463,12 +471,12 @@ public class ParametersFragment extends Fragment
             if (paramValue < minValue || maxValue < paramValue) {
                 pointColor = getResources().getColor(R.color.red_parameter_value);
             }
-            ((c.a.g.e) chartRenderer.n(3)).f(pointColor);
+            chartRenderer.getSeriesRendererAt(3).setColor(pointColor);
 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    chartView.a();
+                    chartView.repaint();
                 }
             });
         }
@@ -495,10 +503,10 @@ public class ParametersFragment extends Fragment
 
         // With no entries, no chart view is built and chartView stays null.
         if (adapter.getCount() > 0) {
-            g chartGraphicalView = new g(chartData, chartRenderer);
+            TimeChart timeChart = new TimeChart(chartData, chartRenderer);
 
-            chartGraphicalView.M(AquariumUtils.getShortDatePattern());
-            chartView = new c.a.a_2(getActivity(), chartGraphicalView);
+            timeChart.setDateFormat(AquariumUtils.getShortDatePattern());
+            chartView = new GraphicalView(getActivity(), timeChart);
             chartHolder.setVisibility(View.VISIBLE);
             chartHolder.addView(chartView,
                     new LinearLayout.LayoutParams(

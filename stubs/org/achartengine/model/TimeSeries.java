@@ -1,21 +1,21 @@
-// Stands in for a chart library that is not available here: a time series, its points kept in
-// time order.
-package c.a.f;
+// Stands in for AChartEngine's TimeSeries (the library is not served here): a series of points kept
+// in time order.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public class c_2 {
+public class TimeSeries {
 
     /** Times (milliseconds) and values of the points, read by the chart's drawing. */
     public final ArrayList<Double> xs = new ArrayList<Double>();
     public final ArrayList<Double> ys = new ArrayList<Double>();
 
-    public c_2(String title) {
+    public TimeSeries(String title) {
     }
 
     /** Adds a point; equal times keep their order of adding. */
-    public void w(Date time, double value) {
+    public void add(Date time, double value) {
         double x = time.getTime();
         int index = xs.size();
         while (index > 0 && xs.get(index - 1) > x) {
@@ -26,7 +26,7 @@ public class c_2 {
     }
 
     /** Removes all points. */
-    public void b() {
+    public void clear() {
         xs.clear();
         ys.clear();
     }

@@ -1,33 +1,38 @@
-// Stands in for a chart library that is not available here: the time chart, which lays out the
-// dataset's series (x = time, y = value) and draws them with the renderer's colours and range.
-package c.a.e;
+// Stands in for AChartEngine's TimeChart (the library is not served here): lays out the dataset's
+// series (x = time, y = value) and draws them with the renderer's colours and range.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class g {
+public class TimeChart {
 
-    private final c.a.f.d dataset;
-    private final c.a.g.d renderer;
+    private final XYMultipleSeriesDataset dataset;
+    private final XYMultipleSeriesRenderer renderer;
     private String datePattern = "MM/dd";
 
-    public g(c.a.f.d dataset, c.a.g.d renderer) {
+    public TimeChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         this.dataset = dataset;
         this.renderer = renderer;
     }
 
     /** Date pattern of the x labels. */
-    public void M(String pattern) {
+    public void setDateFormat(String pattern) {
         datePattern = pattern;
     }
 
     /** Draws the chart into a width x height area. */
     public void draw(Canvas canvas, int width, int height) {
-        c.a.g.d r = renderer;
+        XYMultipleSeriesRenderer r = renderer;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float left = r.margins[0], top = r.margins[1];
         float right = width - r.margins[2], bottom = height - r.margins[3];
@@ -39,7 +44,7 @@ public class g {
 
         double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-        for (c.a.f.c_2 s : dataset.series) {
+        for (TimeSeries s : dataset.series) {
             for (int i = 0; i < s.xs.size(); i++) {
                 minX = Math.min(minX, s.xs.get(i));
                 maxX = Math.max(maxX, s.xs.get(i));
@@ -60,8 +65,8 @@ public class g {
         double sx = (right - left) / (maxX - minX), sy = (bottom - top) / (maxY - minY);
 
         for (int s = 0; s < dataset.series.size() && s < r.renderers.size(); s++) {
-            c.a.f.c_2 series = dataset.series.get(s);
-            c.a.g.e sr = r.renderers.get(s);
+            TimeSeries series = dataset.series.get(s);
+            XYSeriesRenderer sr = r.renderers.get(s);
             int n = series.xs.size();
             if (n == 0) continue;
             float[] px = new float[n], py = new float[n];
@@ -74,7 +79,7 @@ public class g {
             canvas.save();
             canvas.clipRect(left, top, right, bottom);
             paint.setStyle(Paint.Style.FILL);
-            for (c.a.g.e.a_2 fill : sr.fills) {
+            for (XYSeriesRenderer.FillOutsideLine fill : sr.fills) {
                 // BELOW: the area between the line and the bottom of the plot
                 Path area = new Path(line);
                 area.lineTo(px[n - 1], bottom);
@@ -95,7 +100,7 @@ public class g {
             canvas.clipRect(left - pad, top - pad, right + pad, bottom + pad);
             paint.setStrokeWidth(sr.pointStrokeWidth);
             for (int i = 0; i < n; i++) {
-                if (sr.pointStyle == d.CIRCLE) {
+                if (sr.pointStyle == PointStyle.CIRCLE) {
                     paint.setStyle(sr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
                     canvas.drawCircle(px[i], py[i], size, paint);
                 } else {
@@ -126,7 +131,7 @@ public class g {
         if (hasData) {
             SimpleDateFormat format = new SimpleDateFormat(datePattern);
             float y = bottom + r.labelsTextSize * 1.2f;
-            text.setColor(r.labelsColor);
+            text.setColor(r.xLabelsColor);
             if (dataMinX == dataMaxX) {
                 text.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(format.format(new Date((long) dataMinX)), (left + right) / 2, y, text);
@@ -138,7 +143,7 @@ public class g {
             }
         }
         text.setTextSize(r.titleTextSize);
-        text.setColor(r.titleColor);
+        text.setColor(r.labelsColor);
         text.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(r.yTitle, left, top - r.titleTextSize / 2, text);
     }

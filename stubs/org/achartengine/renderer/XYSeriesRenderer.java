@@ -1,28 +1,30 @@
-// Stands in for a chart library that is not available here: the renderer of one series (line,
-// point markers, fills).
-package c.a.g;
+// Stands in for AChartEngine's XYSeriesRenderer (the library is not served here): the renderer of
+// one series (line, point markers, fills).
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 
+import org.achartengine.chart.PointStyle;
+
 import java.util.ArrayList;
 
-public class e {
+public class XYSeriesRenderer {
 
     /** A fill of the area between the series line and the bottom of the plot. */
-    public static class a_2 {
+    public static class FillOutsideLine {
 
-        public enum a_3 {
+        public enum Type {
             BELOW
         }
 
-        public final a_3 type;
+        public final Type type;
         public int color;
 
-        public a_2(a_3 type) {
+        public FillOutsideLine(Type type) {
             this.type = type;
         }
 
-        public void d(int color) {
+        public void setColor(int color) {
             this.color = color;
         }
     }
@@ -30,39 +32,39 @@ public class e {
     // Read by the chart's drawing.
     public int color = Color.BLUE;
     public float lineWidth = 1;
-    public c.a.e.d pointStyle;
+    public PointStyle pointStyle;
     public float pointStrokeWidth = 1;
     public boolean fillPoints;
-    public final ArrayList<a_2> fills = new ArrayList<a_2>();
+    public final ArrayList<FillOutsideLine> fills = new ArrayList<FillOutsideLine>();
 
     /** Colour of the line and the point markers. */
-    public void f(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void w(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void y(c.a.e.d style) {
+    public void setPointStyle(PointStyle style) {
         pointStyle = style;
     }
 
     /** Stroke width of the point markers. */
-    public void x(float width) {
+    public void setPointStrokeWidth(float width) {
         pointStrokeWidth = width;
     }
 
     /** Whether circle markers are filled. */
-    public void v(boolean fill) {
+    public void setFillPoints(boolean fill) {
         fillPoints = fill;
     }
 
     /** A display flag the stand-in doesn't draw (values beside the points). */
-    public void g(boolean show) {
+    public void setDisplayChartValues(boolean show) {
     }
 
-    public void h(a_2 fill) {
+    public void addFillOutsideLine(FillOutsideLine fill) {
         fills.add(fill);
     }
 }

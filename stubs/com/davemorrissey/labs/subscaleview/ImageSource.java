@@ -1,5 +1,5 @@
 // Stand-in for subsampling-scale-image-view's ImageSource (an AAR, so not on the Maven class path):
-// where SubsamplingScaleImageView takes its image from, a file (m) or a drawable resource.
+// where SubsamplingScaleImageView takes its image from, a file or a drawable resource.
 package com.davemorrissey.labs.subscaleview;
 
 public final class ImageSource {
@@ -12,7 +12,7 @@ public final class ImageSource {
     }
 
     /** A file, given as a path or as a "file://" URI. */
-    public static ImageSource m(String uri) {
+    public static ImageSource uri(String uri) {
         return new ImageSource(uri.startsWith("file://") ? uri.substring("file://".length()) : uri, 0);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for subsampling-scale-image-view's SubsamplingScaleImageView (an AAR, so not on the Maven
 // class path): an ImageView that shows the file or drawable an ImageSource names, turned by the
-// file's EXIF orientation, and tells its listener f when the image is shown (d) or failed (e).
+// file's EXIF orientation, and tells its listener when the image is shown or failed.
 package com.davemorrissey.labs.subscaleview;
 
 import android.content.Context;
@@ -21,23 +21,23 @@ public class SubsamplingScaleImageView extends ImageView {
     /** The largest width or height a decoded file keeps; bigger files are sampled down. */
     private static final int MAX_SIDE = 2048;
 
-    /** Image events. The app's listeners act on d (shown) and e (failed). */
-    public interface f {
-        void a(Exception e);
+    /** Image events. The app's listeners act on onReady (shown) and onTileLoadError (failed). */
+    public interface OnImageEventListener {
+        void onImageLoadError(Exception e);
 
-        void b();
+        void onImageLoaded();
 
-        void c(Exception e);
+        void onPreviewLoadError(Exception e);
 
         /** The image is shown. */
-        void d();
+        void onReady();
 
-        /** The image could not be loaded. */
-        void e(Exception e);
+        /** The image could not be decoded: this stand-in loads it whole, as a single tile. */
+        void onTileLoadError(Exception e);
     }
 
     private int orientation = 0;
-    private f listener;
+    private OnImageEventListener listener;
 
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +47,7 @@ public class SubsamplingScaleImageView extends ImageView {
         this.orientation = orientation;
     }
 
-    public void setOnImageEventListener(f listener) {
+    public void setOnImageEventListener(OnImageEventListener listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public class SubsamplingScaleImageView extends ImageView {
         if (source.path == null) {
             setImageResource(source.resource);
             if (listener != null) {
-                listener.d();
+                listener.onReady();
             }
             return;
         }
@@ -72,7 +72,7 @@ public class SubsamplingScaleImageView extends ImageView {
         if (bitmap == null) {
             setImageDrawable(null);
             if (listener != null) {
-                listener.e(new IOException("Cannot decode " + source.path));
+                listener.onTileLoadError(new IOException("Cannot decode " + source.path));
             }
             return;
         }
@@ -84,7 +84,7 @@ public class SubsamplingScaleImageView extends ImageView {
         }
         setImageBitmap(bitmap);
         if (listener != null) {
-            listener.d();
+            listener.onReady();
         }
     }
 

@@ -26,11 +26,11 @@ public class DragSortController implements View.OnTouchListener {
     }
 
     /** Removing rows by fling: this stand-in has none, and the app turns it off. */
-    public void o(boolean enabled) {
+    public void setRemoveEnabled(boolean enabled) {
     }
 
     /** Reordering by drag. */
-    public void q(boolean enabled) {
+    public void setSortEnabled(boolean enabled) {
         sortEnabled = enabled;
     }
 

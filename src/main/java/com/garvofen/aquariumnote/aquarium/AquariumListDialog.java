@@ -64,8 +64,8 @@ public class AquariumListDialog extends Dialog {
         DragSortController controller = new DragSortController(listView);
         // A drag can start only from the view with id drag_handle inside a row.
         controller.setDragHandleId(R.id.drag_handle);
-        controller.o(false);
-        controller.q(true);
+        controller.setRemoveEnabled(false);
+        controller.setSortEnabled(true);
         controller.setBackgroundColor(context.getResources().getColor(R.color.drag_sort_background));
 
         // The same controller draws the floating row and receives the list's touches.

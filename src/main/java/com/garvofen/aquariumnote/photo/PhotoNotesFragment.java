@@ -113,34 +113,34 @@ public class PhotoNotesFragment extends Fragment implements View.OnClickListener
 
 		final SubsamplingScaleImageView photoView = (SubsamplingScaleImageView) fragmentView.findViewById(R.id.photo);
 		photoView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
-		// Only d() and e(Exception) hide the progress bar. The other callbacks leave it as is.
-		photoView.setOnImageEventListener(new SubsamplingScaleImageView.f()
+		// Only onReady and onTileLoadError hide the progress bar. The other callbacks leave it as is.
+		photoView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener()
 		{
 			@Override
-			public void d()
+			public void onReady()
 			{
 				progressBar.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void a(Exception e)
+			public void onImageLoadError(Exception e)
 			{
 
 			}
 
 			@Override
-			public void b()
+			public void onImageLoaded()
 			{
 			}
 
 			@Override
-			public void c(Exception e)
+			public void onPreviewLoadError(Exception e)
 			{
 
 			}
 
 			@Override
-			public void e(Exception e)
+			public void onTileLoadError(Exception e)
 			{
 				progressBar.setVisibility(View.INVISIBLE);
 			}
@@ -155,7 +155,7 @@ public class PhotoNotesFragment extends Fragment implements View.OnClickListener
 			File imageFile = new File(AquariumUtils.getAlbumDir(), photoPath);
 			if (imageFile.exists())
 			{
-				source = ImageSource.m(imageFile.getPath());
+				source = ImageSource.uri(imageFile.getPath());
 			}
 			else
 			{

@@ -43,7 +43,7 @@ public class PhotoViewFragment extends Fragment
 		ImageSource source;
 		if (imageFile.exists())
 		{
-			source = ImageSource.m("file://" + filePath);
+			source = ImageSource.uri("file://" + filePath);
 		}
 		else
 		{
@@ -120,34 +120,34 @@ public class PhotoViewFragment extends Fragment
 
 		final SubsamplingScaleImageView photo = (SubsamplingScaleImageView) fragmentView.findViewById(R.id.photo);
 		photo.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
-		// Only d() and e(Exception) hide the progress bar. The other callbacks leave it as is.
-		photo.setOnImageEventListener(new SubsamplingScaleImageView.f()
+		// Only onReady and onTileLoadError hide the progress bar. The other callbacks leave it as is.
+		photo.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener()
 		{
 			@Override
-			public void d()
+			public void onReady()
 			{
 				progressBar.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void a(Exception e)
+			public void onImageLoadError(Exception e)
 			{
 
 			}
 
 			@Override
-			public void b()
+			public void onImageLoaded()
 			{
 			}
 
 			@Override
-			public void c(Exception e)
+			public void onPreviewLoadError(Exception e)
 			{
 
 			}
 
 			@Override
-			public void e(Exception e)
+			public void onTileLoadError(Exception e)
 			{
 				progressBar.setVisibility(View.INVISIBLE);
 			}
@@ -158,7 +158,7 @@ public class PhotoViewFragment extends Fragment
 		// the placeholder drawable is used.
 		if (photoPath != null && new File(photoPath).exists())
 		{
-			photo.setImage(ImageSource.m(photoPath));
+			photo.setImage(ImageSource.uri(photoPath));
 		}
 		else
 		{

@@ -16,7 +16,7 @@ import com.garvofen.aquariumnote.log.LogEntry;
 import com.garvofen.aquariumnote.parameters.ParameterMeta;
 import com.garvofen.aquariumnote.parameters.WaterTest;
 import com.garvofen.aquariumnote.photo.PhotoItem;
-import com.garvofen.aquariumnote.photo.PhotoItem2;
+import com.garvofen.aquariumnote.photo.LivestockPhotoItem;
 import com.garvofen.aquariumnote.reminder.Reminder;
 
 import java.io.File;
@@ -574,26 +574,26 @@ public class AquariumDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * PhotoItem2 fields are kept under the shared gallery column names: goodsId in livestock,
-     * sequence in type, flag in link and imagePath in text1. Returns null when there is no row.
+     * LivestockPhotoItem fields are kept under the shared gallery column names: notes in text1.
+     * Returns null when there is no row.
      */
-    public static PhotoItem2 getLivestockPhoto(long id) {
+    public static LivestockPhotoItem getLivestockPhoto(long id) {
         String query = "SELECT * FROM livestock_gallery WHERE _id=" + id;
         Cursor cursor = database.rawQuery(query, null);
 
-        PhotoItem2 item = null;
+        LivestockPhotoItem item = null;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            item = new PhotoItem2();
+            item = new LivestockPhotoItem();
             item.setId(cursor.getLong(0));
-            item.setGoodsId(cursor.getLong(1));
-            item.setSequence(cursor.getInt(2));
+            item.setLivestockId(cursor.getLong(1));
+            item.setType(cursor.getInt(2));
             item.setYear(cursor.getInt(3));
             item.setMonth(cursor.getInt(4));
             item.setDay(cursor.getInt(5));
             item.setFileName(cursor.getString(6));
-            item.setFlag(cursor.getInt(7));
-            item.setImagePath(cursor.getString(8));
+            item.setLink(cursor.getInt(7));
+            item.setNotes(cursor.getString(8));
         }
 
         cursor.close();
@@ -603,8 +603,8 @@ public class AquariumDatabase extends SQLiteOpenHelper {
     /**
      * Ordered as in getGalleryPhotos. Never returns null.
      */
-    public static ArrayList<PhotoItem2> getLivestockPhotos(long livestockId) {
-        ArrayList<PhotoItem2> photos = new ArrayList<>();
+    public static ArrayList<LivestockPhotoItem> getLivestockPhotos(long livestockId) {
+        ArrayList<LivestockPhotoItem> photos = new ArrayList<>();
 
         String query = "SELECT * FROM livestock_gallery WHERE livestock=" + livestockId;
 
@@ -621,16 +621,16 @@ public class AquariumDatabase extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                PhotoItem2 photo = new PhotoItem2();
+                LivestockPhotoItem photo = new LivestockPhotoItem();
                 photo.setId(cursor.getLong(0));
-                photo.setGoodsId(cursor.getLong(1));
-                photo.setSequence(cursor.getInt(2));
+                photo.setLivestockId(cursor.getLong(1));
+                photo.setType(cursor.getInt(2));
                 photo.setYear(cursor.getInt(3));
                 photo.setMonth(cursor.getInt(4));
                 photo.setDay(cursor.getInt(5));
                 photo.setFileName(cursor.getString(6));
-                photo.setFlag(cursor.getInt(7));
-                photo.setImagePath(cursor.getString(8));
+                photo.setLink(cursor.getInt(7));
+                photo.setNotes(cursor.getString(8));
                 photos.add(photo);
 
                 cursor.moveToNext();
@@ -1405,16 +1405,16 @@ public class AquariumDatabase extends SQLiteOpenHelper {
     /**
      * Uses the same field-to-column mapping as getLivestockPhoto.
      */
-    public static long insertLivestockPhoto(PhotoItem2 photo) {
+    public static long insertLivestockPhoto(LivestockPhotoItem photo) {
         ContentValues values = new ContentValues();
-        values.put("livestock", photo.getGoodsId());
-        values.put("type", photo.getSequence());
+        values.put("livestock", photo.getLivestockId());
+        values.put("type", photo.getType());
         values.put("year", photo.getYear());
         values.put("month", photo.getMonth());
         values.put("date", photo.getDay());
         values.put("filename", photo.getFileName());
-        values.put("link", photo.getFlag());
-        values.put("text1", photo.getImagePath());
+        values.put("link", photo.getLink());
+        values.put("text1", photo.getNotes());
 
         long id = database.insert("livestock_gallery", null, values);
         photo.setId(id);
@@ -1446,7 +1446,7 @@ public class AquariumDatabase extends SQLiteOpenHelper {
         return id;
     }
 
-    public static void deleteLivestockPhoto(PhotoItem2 photo) {
+    public static void deleteLivestockPhoto(LivestockPhotoItem photo) {
         database.delete("livestock_gallery", "_id=" + photo.getId(), null);
     }
 
@@ -1608,11 +1608,11 @@ public class AquariumDatabase extends SQLiteOpenHelper {
      */
     public static void deleteLivestockPhotosForLivestock(long livestockId, boolean deleteFiles) {
         if (deleteFiles) {
-            ArrayList<PhotoItem2> photos = getLivestockPhotos(livestockId);
+            ArrayList<LivestockPhotoItem> photos = getLivestockPhotos(livestockId);
             if (photos != null) {
-                for (PhotoItem2 photo : photos) {
+                for (LivestockPhotoItem photo : photos) {
                     String fileName = photo.getFileName();
-                    if (photo.getFlag() != 1 && fileName != null) {
+                    if (photo.getLink() != 1 && fileName != null) {
                         File file = new File(AquariumUtils.getAlbumDir(), fileName);
                         if (file.exists()) {
                             file.delete();
@@ -1803,16 +1803,16 @@ public class AquariumDatabase extends SQLiteOpenHelper {
         return id;
     }
 
-    public static long updateLivestockPhoto(PhotoItem2 photo) {
+    public static long updateLivestockPhoto(LivestockPhotoItem photo) {
         ContentValues values = new ContentValues();
-        values.put("livestock", photo.getGoodsId());
-        values.put("type", photo.getSequence());
+        values.put("livestock", photo.getLivestockId());
+        values.put("type", photo.getType());
         values.put("year", photo.getYear());
         values.put("month", photo.getMonth());
         values.put("date", photo.getDay());
         values.put("filename", photo.getFileName());
-        values.put("link", photo.getFlag());
-        values.put("text1", photo.getImagePath());
+        values.put("link", photo.getLink());
+        values.put("text1", photo.getNotes());
         return database.update("livestock_gallery", values, "_id=" + photo.getId(), null);
     }
 

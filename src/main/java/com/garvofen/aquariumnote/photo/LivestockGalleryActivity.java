@@ -34,7 +34,7 @@ public class LivestockGalleryActivity extends Activity implements View.OnClickLi
     private static final int PICK_PHOTO = 1;
 
     private long livestockId;
-    private ArrayList<PhotoItem2> photos;
+    private ArrayList<LivestockPhotoItem> photos;
     private int position;
     private View emptyView;
     private View previousButton;
@@ -159,8 +159,8 @@ public class LivestockGalleryActivity extends Activity implements View.OnClickLi
      * Removes the row and its file; a photo with flag 1 is linked, not owned, and keeps its file,
      * as in AquariumDatabase.deleteLivestockPhotosForLivestock.
      */
-    private void deletePhoto(PhotoItem2 photo) {
-        if (photo.getFlag() != 1 && photo.getFileName() != null) {
+    private void deletePhoto(LivestockPhotoItem photo) {
+        if (photo.getLink() != 1 && photo.getFileName() != null) {
             File file = new File(AquariumUtils.getAlbumDir(), photo.getFileName());
             if (file.exists()) {
                 file.delete();
@@ -219,8 +219,8 @@ public class LivestockGalleryActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Copies the picked image into the album dir and stores its row: the notes go in imagePath,
-     * which PhotoNotesFragment shows as the page's notes.
+     * Copies the picked image into the album dir and stores its row with the notes, which
+     * PhotoNotesFragment shows as the page's notes.
      */
     private void addPhoto(String notes) {
         String fileName = "livestock_" + livestockId + "_" + System.currentTimeMillis() + ".jpg";
@@ -230,13 +230,13 @@ public class LivestockGalleryActivity extends Activity implements View.OnClickLi
         }
         AquariumUtils.scanMediaFile(file.getPath());
 
-        PhotoItem2 photo = new PhotoItem2();
-        photo.setGoodsId(livestockId);
+        LivestockPhotoItem photo = new LivestockPhotoItem();
+        photo.setLivestockId(livestockId);
         photo.setYear(newPhotoDate.get(Calendar.YEAR));
         photo.setMonth(newPhotoDate.get(Calendar.MONTH));
         photo.setDay(newPhotoDate.get(Calendar.DATE));
         photo.setFileName(fileName);
-        photo.setImagePath(notes);
+        photo.setNotes(notes);
         AquariumDatabase.insertLivestockPhoto(photo);
         showPhoto(photo.getId());
     }

@@ -3,9 +3,9 @@ package com.garvofen.aquariumnote.photo;
 import java.util.Calendar;
 
 /**
- * One row of the gallery table (an aquarium's photos); PhotoItem2 holds the livestock_gallery
- * rows. fileName is resolved under the album directory, and a link of 1 means the file is not the
- * gallery's own, so it is kept when the row goes.
+ * One row of the gallery table (an aquarium's photos); LivestockPhotoItem holds the
+ * livestock_gallery rows. fileName is resolved under the album directory, and a link of 1 means the
+ * file is not the gallery's own, so it is kept when the row goes.
  */
 public class PhotoItem {
     private long id;

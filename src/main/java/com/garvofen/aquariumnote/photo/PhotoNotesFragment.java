@@ -50,12 +50,12 @@ public class PhotoNotesFragment extends Fragment implements View.OnClickListener
 			photoTotal = savedInstanceState.getInt("photo_tot");
 		}
 
-		PhotoItem2 photo = AquariumDatabase.getLivestockPhoto(photoId);
+		LivestockPhotoItem photo = AquariumDatabase.getLivestockPhoto(photoId);
 		// If no row is found, an empty item is used, so every field is zero and the file name is
 		// null.
 		if (photo == null)
 		{
-			photo = new PhotoItem2();
+			photo = new LivestockPhotoItem();
 		}
 
 		TextView textView = (TextView) fragmentView.findViewById(R.id.photo_date);
@@ -90,7 +90,7 @@ public class PhotoNotesFragment extends Fragment implements View.OnClickListener
 		textView.setTypeface(AppGlobals.typeface);
 		// The day count is only set when the livestock exists. Otherwise the text stays as the
 		// layout defines it.
-		AquariumItem aquarium = AquariumDatabase.getLivestock(photo.getGoodsId());
+		AquariumItem aquarium = AquariumDatabase.getLivestock(photo.getLivestockId());
 		if (aquarium != null)
 		{
 			textView.setText(AquariumUtils.formatCountingDays(aquarium.getDate(), photo.getDate()));
@@ -100,13 +100,13 @@ public class PhotoNotesFragment extends Fragment implements View.OnClickListener
 		imageView.setOnClickListener(this);
 		// The notes text on this page comes from getImagePath. The button is only made visible
 		// when that text is non-empty.
-		if (photo.getImagePath() != null && photo.getImagePath().length() > 0)
+		if (photo.getNotes() != null && photo.getNotes().length() > 0)
 		{
 			imageView.setVisibility(View.VISIBLE);
 		}
 
 		notesEdit = (EditText) fragmentView.findViewById(R.id.notes_edit);
-		notesEdit.setText(photo.getImagePath());
+		notesEdit.setText(photo.getNotes());
 
 		progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
 		progressBar.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.garvofen.aquariumnote.livestock;
 import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.AquariumUtils;
 import com.garvofen.aquariumnote.aquarium.Aquarium;
-import com.garvofen.aquariumnote.photo.PhotoItem2;
+import com.garvofen.aquariumnote.photo.LivestockPhotoItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +41,13 @@ class LivestockData {
     }
 
     /** A livestock_gallery row with its file in the album dir; the notes are kept in imagePath. */
-    static PhotoItem2 photo(long livestockId, String fileName, int year, String notes) throws IOException {
+    static LivestockPhotoItem photo(long livestockId, String fileName, int year, String notes) throws IOException {
         file(AquariumUtils.getAlbumDir(), fileName, notes);
-        PhotoItem2 photo = new PhotoItem2();
-        photo.setGoodsId(livestockId);
+        LivestockPhotoItem photo = new LivestockPhotoItem();
+        photo.setLivestockId(livestockId);
         photo.setFileName(fileName);
         photo.setYear(year);
-        photo.setImagePath(notes);
+        photo.setNotes(notes);
         AquariumDatabase.insertLivestockPhoto(photo);
         return photo;
     }

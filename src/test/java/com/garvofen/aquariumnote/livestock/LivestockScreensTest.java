@@ -21,7 +21,7 @@ import com.garvofen.aquariumnote.AquariumDatabase;
 import com.garvofen.aquariumnote.AquariumUtils;
 import com.garvofen.aquariumnote.R;
 import com.garvofen.aquariumnote.photo.LivestockGalleryActivity;
-import com.garvofen.aquariumnote.photo.PhotoItem2;
+import com.garvofen.aquariumnote.photo.LivestockPhotoItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,7 +175,7 @@ public class LivestockScreensTest {
         click(activity, R.id.livestock_gallery_previous);
         assertEquals("1/2 first", text(activity, R.id.item_position) + " " + text(activity, R.id.notes_edit));
 
-        PhotoItem2 first = AquariumDatabase.getLivestockPhotos(otto.getId()).get(0);
+        LivestockPhotoItem first = AquariumDatabase.getLivestockPhotos(otto.getId()).get(0);
         assertEquals("first", LivestockData.read(new File(AquariumUtils.getAlbumDir(), first.getFileName())));
     }
 
@@ -206,7 +206,7 @@ public class LivestockScreensTest {
 
     @Test
     public void galleryDeletesThePhotoAndItsFile() throws Exception {
-        PhotoItem2 photo = LivestockData.photo(otto.getId(), "otto.jpg", 2024, "");
+        LivestockPhotoItem photo = LivestockData.photo(otto.getId(), "otto.jpg", 2024, "");
         LivestockGalleryActivity activity = start(LivestockGalleryActivity.class, "livestock_id", otto.getId(), 8001);
         assertEquals("1/1", text(activity, R.id.item_position));
         click(activity, R.id.livestock_gallery_delete);

@@ -6,17 +6,17 @@ import java.util.Calendar;
  * Data holder for one photo row. getDate passes month straight to Calendar.MONTH, so it must be
  * zero-based (0 is January).
  */
-public class PhotoItem2
+public class LivestockPhotoItem
 {
 	private long id;
-	private long goodsId;
+	private long livestockId;
 	private String fileName;
-	private String imagePath;
+	private String notes;
 	private int year;
 	private int month;
 	private int day;
-	private int flag;
-	private int sequence;
+	private int link;
+	private int type;
 
 	public Calendar getDate()
 	{
@@ -45,14 +45,14 @@ public class PhotoItem2
 		return id;
 	}
 
-	public int getFlag()
+	public int getLink()
 	{
-		return flag;
+		return link;
 	}
 
-	public long getGoodsId()
+	public long getLivestockId()
 	{
-		return goodsId;
+		return livestockId;
 	}
 
 	public int getMonth()
@@ -60,14 +60,14 @@ public class PhotoItem2
 		return month;
 	}
 
-	public String getImagePath()
+	public String getNotes()
 	{
-		return imagePath;
+		return notes;
 	}
 
-	public int getSequence()
+	public int getType()
 	{
-		return sequence;
+		return type;
 	}
 
 	public int getYear()
@@ -90,14 +90,14 @@ public class PhotoItem2
 		this.id = id;
 	}
 
-	public void setFlag(int flag)
+	public void setLink(int link)
 	{
-		this.flag = flag;
+		this.link = link;
 	}
 
-	public void setGoodsId(long goodsId)
+	public void setLivestockId(long livestockId)
 	{
-		this.goodsId = goodsId;
+		this.livestockId = livestockId;
 	}
 
 	public void setMonth(int month)
@@ -105,14 +105,14 @@ public class PhotoItem2
 		this.month = month;
 	}
 
-	public void setImagePath(String imagePath)
+	public void setNotes(String notes)
 	{
-		this.imagePath = imagePath;
+		this.notes = notes;
 	}
 
-	public void setSequence(int sequence)
+	public void setType(int type)
 	{
-		this.sequence = sequence;
+		this.type = type;
 	}
 
 	public void setYear(int year)

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
@@ -139,7 +140,7 @@ public class AquariumUtils {
     public static String formatCountingDays(Calendar start, Calendar end) {
         long millis = startOfDay(end).getTimeInMillis() - startOfDay(start).getTimeInMillis();
         // Rounded, so a day made shorter or longer by a clock change still counts as one.
-        int days = (int) Math.round(millis / 86400000.0) + 1;
+        int days = (int) Math.round((double) millis / DateUtils.DAY_IN_MILLIS) + 1;
         return AppGlobals.context.getResources().getQuantityString(R.plurals.counting_days, days, days);
     }
 

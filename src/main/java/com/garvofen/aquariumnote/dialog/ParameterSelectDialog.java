@@ -86,7 +86,7 @@ public class ParameterSelectDialog {
                     if (checkedItems[i]) {
                         // Ids come back through WaterTest.indexOfSymbol on the shown symbol, not
                         // through parameterIds.
-                        checkedParameterIds.add(WaterTest.indexOfSymbol((String) adapter.getItem(i)));
+                        checkedParameterIds.add(WaterTest.indexOfSymbol(adapter.getItem(i)));
                     }
                 }
                 listener.onParametersSelected(checkedParameterIds);

@@ -10,8 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Fills AppGlobals, sets up the list rows' image loader and then opens the database. The order matters: the database's onCreate and
- * onUpgrade write to the preferences, and WaterTest reads the database in its static initialiser.
+ * Fills AppGlobals, sets up the list rows' image loader and then opens the database. The order
+ * matters: the database's onCreate and onUpgrade write to the preferences, and WaterTest reads the
+ * database in its static initialiser.
  */
 public class AquariumApplication extends Application {
     @Override

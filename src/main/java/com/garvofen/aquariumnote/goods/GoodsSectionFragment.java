@@ -448,8 +448,8 @@ public class GoodsSectionFragment extends Fragment implements ItemSortDialog.Ite
             super(context, resource, textViewResourceId);
             this.context = context;
 
-            // Read only once, when the adapter is built in onCreateView, so a change to key_goods_price
-            // shows up only when the view is created again.
+            // Read only once, when the adapter is built in onCreateView, so a change to
+            // key_goods_price shows up only when the view is created again.
             showPrice = AppGlobals.preferences.getBoolean("key_goods_price", true);
         }
 

@@ -111,8 +111,8 @@ public class ParametersFragment extends Fragment
                     public void run() {
                         updateChart();
 
-                        // chartView is created in onActivityCreated only when the list has entries, so it can
-                        // still be null here.
+                        // chartView is created in onActivityCreated only when the list has
+                        // entries, so it can still be null here.
                         if (chartView != null) {
                             chartView.repaint();
                         }
@@ -328,13 +328,13 @@ public class ParametersFragment extends Fragment
 
 
     /**
-     * This must run before the view is created, since onCreateView loads entries from activity using
-     * parameterType.
+     * This must run before the view is created, since onCreateView loads entries from activity
+     * using parameterType.
      */
     public void bindArguments(ParametersListActivity activity, int paramConfig, int paramType) {
         this.activity = activity;
-        // This is stored globally so onCreateView can recover the activity when the fragment is recreated
-        // from saved state.
+        // This is stored globally so onCreateView can recover the activity when the fragment is
+        // recreated from saved state.
         AppGlobals.currentActivity = activity;
 
         parameterType = paramType;

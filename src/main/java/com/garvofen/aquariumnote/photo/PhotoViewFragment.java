@@ -58,8 +58,8 @@ public class PhotoViewFragment extends Fragment
 	{
 		View fragmentView = inflater.inflate(R.layout.fragment_photo_page, container, false);
 
-		// Keys must match those written in onSaveInstanceState, or a recreated page falls back to zero id and
-		// position.
+		// Keys must match those written in onSaveInstanceState, or a recreated page falls back to
+		// zero id and position.
 		if (savedInstanceState != null)
 		{
 			photoId = savedInstanceState.getLong("photo_id");
